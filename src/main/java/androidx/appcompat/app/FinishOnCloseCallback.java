@@ -1,0 +1,21 @@
+package androidx.appcompat.app;
+
+import unnamed.AdNetwork;
+
+/**
+ * Finishes the activity when the interstitial closes, including failed shows.
+ */
+class FinishOnCloseCallback extends AdActivity.DisplayTrackingCallback {
+
+    final AdActivity activity;
+
+    FinishOnCloseCallback(AdActivity activity) {
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIAdClosed(AdNetwork network) {
+        activity.finish();
+    }
+}

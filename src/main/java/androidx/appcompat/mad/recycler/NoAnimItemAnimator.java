@@ -1,0 +1,19 @@
+package androidx.appcompat.mad.recycler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Starts no add or remove animation, and every call returns false.
+ */
+final class NoAnimItemAnimator extends BaseAdItemAnimator {
+
+    @Override
+    protected boolean animateAdd(RecyclerView.ViewHolder holder) {
+        return false;
+    }
+
+    @Override
+    protected boolean animateRemove(RecyclerView.ViewHolder holder) {
+        return false;
+    }
+}

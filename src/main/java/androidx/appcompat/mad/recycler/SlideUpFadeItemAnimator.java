@@ -1,0 +1,83 @@
+package androidx.appcompat.mad.recycler;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds rise from one view height below while alpha goes from 0.5 to 1. Removes move up one height
+ * while fading to 0.
+ */
+final class SlideUpFadeItemAnimator extends BaseAdItemAnimator {
+
+    @Override
+    protected boolean animateAdd(RecyclerView.ViewHolder holder) {
+        final View view = holder.itemView;
+        // Uses the minimum height when the view is not yet measured. If both are 0, no animation
+        // is started.
+        int contentHeight = view.getMeasuredHeight();
+        if (contentHeight <= 0) {
+            contentHeight = view.getMinimumHeight();
+        }
+        if (contentHeight > 0) {
+            view.setTranslationY(contentHeight);
+            view.setAlpha(0.5f);
+            view.animate()
+                    .translationY(0).alpha(1)
+                    .setDuration(l())
+                    .setListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+                            E(holder);
+                        }
+
+                        // A cancelled add snaps back to its resting place at full opacity.
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+                            view.setTranslationY(0);
+                            view.setAlpha(1);
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            D(holder);
+                        }
+                    }).start();
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean animateRemove(RecyclerView.ViewHolder holder) {
+        final View view = holder.itemView;
+        int contentHeight = view.getMeasuredHeight();
+        if (contentHeight <= 0) {
+            contentHeight = view.getMinimumHeight();
+        }
+        if (contentHeight > 0) {
+            view.setTranslationY(0);
+            view.setAlpha(1);
+            view.animate()
+                    .translationY(-contentHeight).alpha(0)
+                    .setDuration(o())
+                    .setListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+                            K(holder);
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            // Offset and alpha are reset before the end callback, so a reused view
+                            // carries no leftover slide or fade.
+                            view.setAlpha(1);
+                            view.setTranslationY(0);
+                            J(holder);
+                        }
+                    }).start();
+        }
+        return false;
+    }
+}

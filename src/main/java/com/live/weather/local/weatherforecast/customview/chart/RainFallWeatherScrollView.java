@@ -1,0 +1,27 @@
+package com.live.weather.local.weatherforecast.customview.chart;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Adds nothing to WeatherScrollView; every constructor delegates up, so item sizing follows the
+ * parent.
+ */
+@Deprecated
+public class RainFallWeatherScrollView extends WeatherScrollView {
+   public RainFallWeatherScrollView(Context context) {
+      this(context, (AttributeSet)null);
+   }
+
+   public RainFallWeatherScrollView(Context context, AttributeSet attributeSet) {
+      this(context, attributeSet, 0);
+   }
+
+   public RainFallWeatherScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+      super(context, attributeSet, defStyleAttr);
+   }
+
+   public RainFallWeatherScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+      super(context, attributeSet, defStyleAttr, defStyleRes);
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface Cursor {
+
+	Object fetch(Receiver r);
+
+	Object next();
+    
+    
+    
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+/**
+ * The fields are not final, so javac does not inline these ids into callers, and they cannot serve
+ * as switch case labels. The values are not contiguous: 0x7F0D002E is followed by 0x7F0D0030. Ids
+ * therefore cannot be stepped through by adding one.
+ */
+public abstract class LayoutIds {
+    public static  int activity_aqi_tips = 0x7F0D001C;
+    public static  int activity_city = 0x7F0D001D;
+    public static  int activity_daily_forecast = 0x7F0D001E;
+    public static  int activity_hourly_forecast = 0x7F0D001F;
+    public static  int activity_inapp_billing = 0x7F0D0020;
+    public static  int activity_indices = 0x7F0D0021;
+    public static  int activity_location_city = 0x7F0D0022;
+    public static  int activity_main = 0x7F0D0023;
+    public static  int activity_minutecast = 0x7F0D0024;
+    public static  int activity_now_weather = 0x7F0D0025;
+    public static  int activity_onboard = 0x7F0D0026;
+    public static  int activity_preview_forecast = 0x7F0D0027;
+    public static  int activity_radar = 0x7F0D0028;
+    public static  int activity_radar_old = 0x7F0D0029;
+    public static  int activity_settings = 0x7F0D002A;
+    public static  int activity_splash = 0x7F0D002B;
+    public static  int activity_weather_alerts = 0x7F0D002C;
+    public static  int activity_weather_alerts_details = 0x7F0D002D;
+    public static  int activity_widget = 0x7F0D002E;
+    public static  int ap_activity_lang_support = 0x7F0D0030;
+    public static  int ap_ad_language_item = 0x7F0D003B;
+    public static  int ap_ad_language_mad_media_view = 0x7F0D003C;
+    public static  int ap_ad_language_mad_native_large = 0x7F0D003D;
+    public static  int ap_ad_language_mad_native_medium = 0x7F0D003E;
+    public static  int ap_ad_language_pangle_native_large = 0x7F0D003F;
+    public static  int ap_ad_language_pangle_native_medium = 0x7F0D0040;
+    public static  int ap_ad_language_unified_large = 0x7F0D0041;
+    public static  int ap_ad_language_unified_medium = 0x7F0D0042;
+    public static  int ap_ad_language_vungle_medium = 0x7F0D0043;
+    public static  int ap_ad_language_vungle_native_large = 0x7F0D0044;
+    public static  int ap_ad_mad_native_large = 0x7F0D0048;
+    public static  int ap_ad_pangle_native_large = 0x7F0D004C;
+    public static  int ap_ad_unified_large = 0x7F0D004E;
+    public static  int ap_ad_vungle_native_large = 0x7F0D0054;
+    public static  int app_exit_ad_mad_native_large = 0x7F0D006B;
+    public static  int app_exit_ad_pangle_native_large = 0x7F0D006C;
+    public static  int app_exit_ad_unified_large = 0x7F0D006D;
+    public static  int app_fragment_full_native_ad = 0x7F0D006E;
+    public static  int app_mad_full_media_view = 0x7F0D006F;
+    public static  int app_mad_full_native_ad = 0x7F0D0070;
+    public static  int app_pangle_full_native_ad = 0x7F0D0071;
+    public static  int app_shimmer_full_native_ad = 0x7F0D0072;
+    public static  int app_shimmer_native_placeholder_layout = 0x7F0D0073;
+    public static  int app_unified_full_native_ad = 0x7F0D0074;
+    public static  int app_vungle_full_native_ad = 0x7F0D0075;
+    public static  int days_weather_item_day_night_layout = 0x7F0D007D;
+    public static  int days_weather_item_header_2_layout = 0x7F0D007E;
+    public static  int days_weather_item_header_layout = 0x7F0D007F;
+    public static  int design_header_item_layout = 0x7F0D0082;
+    public static  int design_section_header_item_layout = 0x7F0D008E;
+    public static  int dialog_air_quality_index_layout = 0x7F0D0091;
+    public static  int dialog_confirm_turnoff_notification = 0x7F0D0092;
+    public static  int dialog_fcm_push_notification = 0x7F0D0093;
+    public static  int dialog_get_premium_view = 0x7F0D0094;
+    public static  int dialog_layout_about = 0x7F0D0095;
+    public static  int dialog_layout_exit = 0x7F0D0096;
+    public static  int dialog_loading_info = 0x7F0D0097;
+    public static  int dialog_privacy_policy = 0x7F0D0098;
+    public static  int dialog_quick_unit_settings = 0x7F0D0099;
+    public static  int dialog_single_subscriptions = 0x7F0D009A;
+    public static  int dialog_sunrise_tips = 0x7F0D009B;
+    public static  int dialog_upgraded_premium_view = 0x7F0D009C;
+    public static  int dialog_uvi_tips = 0x7F0D009D;
+    public static  int dialog_weather_alarms = 0x7F0D009E;
+    public static  int dialog_widget_added = 0x7F0D009F;
+    public static  int dialog_widget_tips = 0x7F0D00A0;
+    public static  int hours_weather_item_header_layout = 0x7F0D00AF;
+    public static  int hours_weather_item_item_layout = 0x7F0D00B0;
+    public static  int indices_categories_item_layout = 0x7F0D00B5;
+    public static  int item_air_quality_info = 0x7F0D00B6;
+    public static  int item_app_widget_info = 0x7F0D00B7;
+    public static  int item_days_weather_info_2 = 0x7F0D00B8;
+    public static  int item_days_weather_info_3 = 0x7F0D00B9;
+    public static  int item_hours_weather_info = 0x7F0D00BA;
+    public static  int item_hours_weather_info_2 = 0x7F0D00BB;
+    public static  int item_indices_layout = 0x7F0D00BC;
+    public static  int item_location_city_layout = 0x7F0D00BD;
+    public static  int item_minute_cast_layout = 0x7F0D00BE;
+    public static  int item_rainfall_info = 0x7F0D00BF;
+    public static  int item_temperature_top_cities_layout = 0x7F0D00C0;
+    public static  int item_topcities_header_layout = 0x7F0D00C1;
+    public static  int item_topcities_layout = 0x7F0D00C2;
+    public static  int item_weather_alerts_header_layout = 0x7F0D00C3;
+    public static  int item_weather_alerts_info = 0x7F0D00C4;
+    public static  int item_widget_tips_info = 0x7F0D00C5;
+    public static  int item_wind_condition_info = 0x7F0D00C6;
+    public static  int layout_add_location_info = 0x7F0D00C7;
+    public static  int layout_adv_banner_view = 0x7F0D00C8;
+    public static  int layout_adv_native_banner_view = 0x7F0D00C9;
+    public static  int layout_adv_native_view = 0x7F0D00CA;
+    public static  int layout_adv_weather = 0x7F0D00CB;
+    public static  int layout_air_quality_info = 0x7F0D00CC;
+    public static  int layout_background = 0x7F0D00CD;
+    public static  int layout_bottom_weather_info = 0x7F0D00CE;
+    public static  int layout_currentconditions_info = 0x7F0D00CF;
+    public static  int layout_days_weather = 0x7F0D00D0;
+    public static  int layout_hours_weather = 0x7F0D00D1;
+    public static  int layout_main_content = 0x7F0D00D2;
+    public static  int layout_main_drawer_view = 0x7F0D00D3;
+    public static  int layout_network_info = 0x7F0D00D4;
+    /**
+     * Each notification layout has a light id and a _dark id. Keep the pairs together.
+     */
+    public static  int layout_noti_days_big = 0x7F0D00D5;
+    public static  int layout_noti_days_big_dark = 0x7F0D00D6;
+    public static  int layout_noti_small = 0x7F0D00D7;
+    public static  int layout_noti_small_dark = 0x7F0D00D8;
+    public static  int layout_others_info = 0x7F0D00D9;
+    public static  int layout_radar_info = 0x7F0D00DA;
+    public static  int layout_rainfall_info = 0x7F0D00DB;
+    public static  int layout_sunrise_info = 0x7F0D00DC;
+    public static  int layout_tab_item = 0x7F0D00DD;
+    public static  int layout_video_exo_player = 0x7F0D00DE;
+    public static  int layout_video_media_player = 0x7F0D00DF;
+    public static  int layout_weather_item_separator = 0x7F0D00E0;
+    public static  int layout_wind_condition_info = 0x7F0D00E1;
+    public static  int layout_wind_pressure_info = 0x7F0D00E2;
+    public static  int mad_ad_recycler_icon_item = 0x7F0D00E9;
+    public static  int mad_ad_recycler_icon_text_item = 0x7F0D00EA;
+    public static  int mad_media_view = 0x7F0D00F5;
+    public static  int minute_cast_color_layout = 0x7F0D0134;
+    public static  int now_weather_item_header_layout = 0x7F0D0166;
+    public static  int now_weather_item_item_layout = 0x7F0D0167;
+    public static  int onboard_layout_1 = 0x7F0D0169;
+    public static  int onboard_layout_2 = 0x7F0D016A;
+    public static  int onboard_layout_3 = 0x7F0D016B;
+    public static  int srl_classics_header = 0x7F0D0189;
+    public static  int widget_2x1_info = 0x7F0D018C;
+    public static  int widget_4x1_info = 0x7F0D018D;
+    public static  int widget_4x2_info = 0x7F0D018E;
+    public static  int widget_4x3_info = 0x7F0D018F;
+    /**
+     * Each themed widget style below has three ids: the base, _content and _land. Keep them
+     * together.
+     */
+    public static  int widget_dark_style = 0x7F0D0190;
+    public static  int widget_dark_style_content = 0x7F0D0191;
+    public static  int widget_dark_style_land = 0x7F0D0192;
+    public static  int widget_default_layout = 0x7F0D0193;
+    public static  int widget_empty_layout = 0x7F0D0194;
+    public static  int widget_mountain_style = 0x7F0D0195;
+    public static  int widget_mountain_style_content = 0x7F0D0196;
+    public static  int widget_mountain_style_land = 0x7F0D0197;
+    public static  int widget_sea_style = 0x7F0D0198;
+    public static  int widget_sea_style_content = 0x7F0D0199;
+    public static  int widget_sea_style_land = 0x7F0D019A;
+    public static  int widget_sunset_style = 0x7F0D019B;
+    public static  int widget_sunset_style_content = 0x7F0D019C;
+    public static  int widget_sunset_style_land = 0x7F0D019D;
+    public static  int widget_tropical_style = 0x7F0D019E;
+    public static  int widget_tropical_style_content = 0x7F0D019F;
+    public static  int widget_tropical_style_land = 0x7F0D01A0;
+    public static  int widget_wood_style = 0x7F0D01A1;
+    public static  int widget_wood_style_content = 0x7F0D01A2;
+    public static  int widget_wood_style_land = 0x7F0D01A3;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ObjectFactory {
+    public Product create() {
+        return new Product();
+    }
+}

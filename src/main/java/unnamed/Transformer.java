@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Transformer {
+
+    Payload transform(Payload r);
+
+}
