@@ -1,0 +1,23 @@
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads, not served by Maven Central): a plain
+ * placeholder written from this project's callers, not the SDK. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads, not served by Maven Central): a plain
+ * placeholder written from this project's callers, not the SDK. */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+}

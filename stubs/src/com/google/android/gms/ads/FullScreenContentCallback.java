@@ -1,0 +1,20 @@
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads, not served by Maven Central): a plain
+ * placeholder written from this project's callers, not the SDK. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

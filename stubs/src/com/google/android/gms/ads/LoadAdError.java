@@ -1,0 +1,15 @@
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads, not served by Maven Central): a plain
+ * placeholder written from this project's callers, not the SDK. */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+
+    /** The load failure every format reports for a null or empty ad unit id. */
+    public static LoadAdError missingUnitId() {
+        return new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: the ad unit id is empty",
+                MobileAds.ERROR_DOMAIN);
+    }
+}

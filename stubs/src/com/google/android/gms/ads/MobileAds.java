@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads, not served by Maven Central): a plain
+ * placeholder written from this project's callers, not the SDK. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    static final String ERROR_DOMAIN = "com.google.android.gms.ads";
+
+    /** Nothing to start: the placeholder ads need no SDK state. */
+    public static void initialize(Context context) {
+    }
+}

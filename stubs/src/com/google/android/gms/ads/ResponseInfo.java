@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads, not served by Maven Central): a plain
+ * placeholder written from this project's callers, not the SDK. */
+package com.google.android.gms.ads;
+
+public class ResponseInfo {
+    /** Placeholder ads come from the stand-in itself, through no mediation adapter. */
+    public String getMediationAdapterClassName() {
+        return null;
+    }
+}
