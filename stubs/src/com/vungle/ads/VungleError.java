@@ -3,10 +3,10 @@
 package com.vungle.ads;
 
 public class VungleError extends Exception {
-    public static final int INVALID_APP_ID = 2;
-    public static final int SDK_NOT_INITIALIZED = 6;
-    public static final int INVALID_PLACEMENT_ID = 201;
-    public static final int AD_NOT_LOADED = 210;
+    public static final int INVALID_APP_ID = 1;
+    public static final int SDK_NOT_INITIALIZED = 2;
+    public static final int INVALID_PLACEMENT_ID = 3;
+    public static final int AD_NOT_LOADED = 4;
 
     private final int code;
 

@@ -7,9 +7,9 @@ public class LoadAdError extends AdError {
         super(code, message, domain);
     }
 
-    /** The load failure every format reports for a null or empty ad unit id. */
+    /** Stand-in helper: the load failure every format reports for a null or empty ad unit id. */
     public static LoadAdError missingUnitId() {
         return new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: the ad unit id is empty",
-                MobileAds.ERROR_DOMAIN);
+                "com.google.android.gms.ads");
     }
 }

@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    static final String ERROR_DOMAIN = "com.google.android.gms.ads";
-
     /** Nothing to start: the placeholder ads need no SDK state. */
     public static void initialize(Context context) {
     }

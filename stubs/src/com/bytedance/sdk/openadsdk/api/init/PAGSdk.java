@@ -8,7 +8,7 @@ import stubs.ads.Placeholder;
 
 public class PAGSdk {
     /** The code a load or init reports for a missing app or slot id, or a load before init. */
-    public static final int INVALID_REQUEST = 40000;
+    public static final int INVALID_REQUEST = 1;
     private static boolean initSuccess;
 
     /** Succeeds later on the main Looper for any non-empty app id. */
