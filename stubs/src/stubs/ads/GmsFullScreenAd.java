@@ -1,6 +1,7 @@
 /*
  * Stand-in helper: the common part of the Google Mobile Ads stand-ins' full-screen formats
- * (interstitial, rewarded, app open). No SDK class; the SDK (play-services-ads) is not served.
+ * (interstitial, rewarded, app open). No SDK class; the SDK (play-services-ads) is not usable
+ * from Maven Central.
  */
 package stubs.ads;
 
