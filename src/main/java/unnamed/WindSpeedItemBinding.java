@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,19 +27,19 @@ public final class WindSpeedItemBinding {
 
    public static WindSpeedItemBinding bind(View rootView) {
       int id = ViewIds.date_view;
-      TextView dateView = (TextView)ViewLookup.findChildViewById(rootView, id);
+      TextView dateView = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (dateView != null) {
          id = ViewIds.item_chart;
-         WindSpeedChart chart = (WindSpeedChart)ViewLookup.findChildViewById(rootView, id);
+         WindSpeedChart chart = (WindSpeedChart)ViewBindings.findChildViewById(rootView, id);
          if (chart != null) {
             id = ViewIds.week_view;
-            TextView weekView = (TextView)ViewLookup.findChildViewById(rootView, id);
+            TextView weekView = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (weekView != null) {
                id = ViewIds.wind_icon;
-               ImageView windIcon = (ImageView)ViewLookup.findChildViewById(rootView, id);
+               ImageView windIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
                if (windIcon != null) {
                   id = ViewIds.wind_view;
-                  TextView windView = (TextView)ViewLookup.findChildViewById(rootView, id);
+                  TextView windView = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (windView != null) {
                      return new WindSpeedItemBinding((LinearLayout)rootView, dateView, chart, weekView, windIcon, windView);
                   }

@@ -32,7 +32,7 @@ import unnamed.PurchaseInfo;
 import unnamed.PurchaseListener;
 import unnamed.PurchaseResult;
 import unnamed.RestoreListener;
-import unnamed.TextUtil;
+import android.text.TextUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -306,7 +306,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
 
     private void startPurchase(String productId) {
         // The error toast appears when billing was never created or no product id is given.
-        if (TextUtil.isEmpty(productId) || billingManager == null) {
+        if (TextUtils.isEmpty(productId) || billingManager == null) {
             ToastUtil.show(this, CoreStrings.iap_billing_error);
             return;
         }

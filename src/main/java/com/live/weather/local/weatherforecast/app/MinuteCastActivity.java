@@ -357,7 +357,7 @@ public class MinuteCastActivity extends BaseActivity implements View.OnClickList
 
     // click on hours forecast item
     @Override
-    public void onListItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         ForecastItem item = adapter != null ? adapter.getItem(position) : null;
         if (item != null) {
             long timestamp = item.getTimestamp();
@@ -382,7 +382,7 @@ public class MinuteCastActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onListItemLongClick(View view, int position) {
+    public void onItemLongClick(View view, int position) {
         // nothing here
     }
 

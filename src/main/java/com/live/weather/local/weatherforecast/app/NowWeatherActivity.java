@@ -148,7 +148,7 @@ public class NowWeatherActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onListItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         NowWeatherItem item = adapter != null ? adapter.getItem(position) : null;
         if (item != null) {
             Intent intent = new Intent(this, CIActivity.class)
@@ -159,7 +159,7 @@ public class NowWeatherActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onListItemLongClick(View view, int position) {
+    public void onItemLongClick(View view, int position) {
         // nothing here
     }
 

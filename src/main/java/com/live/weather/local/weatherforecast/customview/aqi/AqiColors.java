@@ -3,7 +3,7 @@ package com.live.weather.local.weatherforecast.customview.aqi;
 import android.content.Context;
 
 import unnamed.ColorIds;
-import unnamed.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Maps values to resource colors: the overall index through getAqiColor and single pollutant
@@ -37,7 +37,7 @@ public abstract class AqiColors {
     }
 
     private static int resolveColor(Context context, int res) {
-        return ResourceColors.getColor(context, res);
+        return ContextCompat.getColor(context, res);
     }
 
     /**

@@ -233,7 +233,7 @@ public class DialogAQIView extends View implements AqiDisplay {
         }
 
         this.barStrokeWidth = DisplayUtil.dpToPx(10.0F, dm);
-        this.horizontalPadding = DisplayUtil.dpToPx(32.0F, dm);
+        this.horizontalPadding = DisplayUtil.dpToPxInt(32.0F, dm);
         this.labelMargin = DisplayUtil.dpToPx(22.0F, dm);
         this.barPaint = new Paint(1);
         this.barPaint.setStrokeCap(Paint.Cap.ROUND);

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ColorIds;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.DailyTemperature;
 import unnamed.DimenIds;
 import unnamed.DisplayUtil;
@@ -73,8 +73,8 @@ public class DaysTempChart extends BaseChart {
 
     private void init(Context context) {
         forecasts = new ArrayList<>();
-        highColor = ColorResolver.getColor(context, ColorIds.chart_line_high_temperature_color);
-        lowColor = ColorResolver.getColor(context, ColorIds.chart_line_low_temperature_color);
+        highColor = ContextCompat.getColor(context, ColorIds.chart_line_high_temperature_color);
+        lowColor = ContextCompat.getColor(context, ColorIds.chart_line_low_temperature_color);
         float strokePx = DisplayUtil.dipToPixels(context, 2.0F);
 
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import java.util.Locale;
 
 import unnamed.ColorIds;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.DimenIds;
 import unnamed.DisplayUtil;
 import unnamed.FontMetricsUtil;
@@ -98,7 +98,7 @@ public class HourItemChart extends View {
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(strokePx);
-        linePaint.setColor(ColorResolver.getColor(context, ColorIds.chart_line_high_temperature_color));
+        linePaint.setColor(ContextCompat.getColor(context, ColorIds.chart_line_high_temperature_color));
 
         // Text
         textSize = getResources().getDimension(DimenIds.font_size_12sp);

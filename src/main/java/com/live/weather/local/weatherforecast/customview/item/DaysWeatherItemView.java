@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.util.ArrayList;
 
 import unnamed.ColorIds;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CollectionUtils;
 import unnamed.DailyTemperature;
 import unnamed.DaysItemBinding;
@@ -86,7 +86,7 @@ public class DaysWeatherItemView extends WeatherItemView {
 
     private void loadResources(Context context) {
         todayText = context.getString(StringResources.today);
-        todayColor = ColorUtils.getColor(context, ColorIds.today_color);
+        todayColor = ContextCompat.getColor(context, ColorIds.today_color);
         normalColor = Color.WHITE;
     }
 

@@ -19,7 +19,7 @@ import unnamed.AdPreferences;
 import unnamed.BaseItemAdapter;
 import unnamed.CollectionUtils;
 import unnamed.ColorIds;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.HourItemBinding;
 import unnamed.HourlyWeatherData;
 import unnamed.HoursItemBinding;
@@ -201,7 +201,7 @@ public class HoursWeatherItemView extends WeatherItemView {
             super(context);
             // Five cells per screen width; for example, 1080 px gives 216 px per hour.
             itemWidth = (int) (HoursWeatherItemView.this.getScreenWidth(context) / 5f);
-            todayColor = ColorUtils.getColor(context, ColorIds.today_color);
+            todayColor = ContextCompat.getColor(context, ColorIds.today_color);
             normalColor = Color.WHITE;
             computeRange(weatherDataList);
             addAll(weatherDataList);

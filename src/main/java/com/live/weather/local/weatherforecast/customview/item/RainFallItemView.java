@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import unnamed.AdapterViewHolders;
 import unnamed.CollectionUtils;
 import unnamed.ColorIds;
-import unnamed.ColorResources;
+import androidx.core.content.ContextCompat;
 import unnamed.DailyForecast;
 import unnamed.DailyTemperature;
 import unnamed.ItemListAdapter;
@@ -160,7 +160,7 @@ public class RainFallItemView extends WeatherItemView implements View.OnClickLis
             // Five columns fill the screen. For example, 1080 px wide gives 216 px per column.
             itemWidth = (int) (getScreenWidth(context) / 5f);
             todayLabel = context.getString(StringResources.today);
-            todayColor = ColorResources.getColor(context, ColorIds.today_color);
+            todayColor = ContextCompat.getColor(context, ColorIds.today_color);
             // Opaque white ARGB for days other than today.
             noSelection = 0xFFFFFFFF;
             // findTodayIndex reads the adapter's items, so addAll must run before it.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import unnamed.AdapterViewHolders;
 import unnamed.CollectionUtils;
 import unnamed.ColorIds;
-import unnamed.ColorResources;
+import androidx.core.content.ContextCompat;
 import unnamed.DailyForecast;
 import unnamed.DailyTemperature;
 import unnamed.ItemListAdapter;
@@ -153,7 +153,7 @@ public class WindConditionItemView extends WeatherItemView {
             super(context);
             // Five columns fill the screen width.
             itemWidth = (int) (getScreenWidth(context) / 5f);
-            todayColor = ColorResources.getColor(context, ColorIds.today_color);
+            todayColor = ContextCompat.getColor(context, ColorIds.today_color);
             noSelection = 0xFFFFFFFF;
             todayLabel = context.getString(StringResources.today);
             // computeRange reads only the list passed in, so it can run before addAll.

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Collection;
+
+/**
+ * Null-safe emptiness checks for collections.
+ */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    public static boolean hasItems(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+}
