@@ -67,7 +67,7 @@ def unpack_aars():
     for aar in sorted(glob.glob(os.path.join(TARGET, "aar", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(TARGET, "aar", name)
-        if fresh:
+        if fresh or not os.path.isdir(out):
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.live.weather.local.weatherforecast.R;
+
 import java.util.Arrays;
 import java.util.List;
 

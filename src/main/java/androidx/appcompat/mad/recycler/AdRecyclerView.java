@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.AdLoader;
 import unnamed.LifecycleOwner;
-import unnamed.R;
+import com.live.weather.local.weatherforecast.R;
 
 /**
  * A list that never scrolls vertically and shows one ad at a time. A repeating animator swaps in

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.AdapterViewHolders;
 import unnamed.ItemListAdapter;
-import unnamed.R;
+import com.live.weather.local.weatherforecast.R;
 
 /**
  * Binds an ad's title and icon into the views with ids mad_ad_title and mad_ad_icon. A layout may
