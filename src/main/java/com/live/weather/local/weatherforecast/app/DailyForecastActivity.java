@@ -158,9 +158,9 @@ public class DailyForecastActivity extends BaseActivity implements View.OnClickL
         // The UV index and level come from the whole day, so both halves show the same value.
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_uitraviolet, getString(StringResources.uitraviolet_level), temperature.getUvIndex() + ", " + temperature.getUvLevel()));
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_rain_probability, getString(StringResources.precipitation_probability), item.getPrecipitationProbability() + "%"));
-        itemList.add(DetailItems.createItem(DrawableIds.vector_hours_rain, getString(StringResources.rain_count), UnitPreferences.formatPressure(this, item.getRainAmount())));
+        itemList.add(DetailItems.createItem(DrawableIds.vector_hours_rain, getString(StringResources.rain_count), UnitPreferences.formatRainProbabilityWithUnit(this, item.getRainAmount())));
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_snow, getString(StringResources.snow_count), UnitPreferences.formatRainProbability(this, item.getSnowAmount())));
-        itemList.add(DetailItems.createItem(DrawableIds.vector_hours_ice, getString(StringResources.ice_count), UnitPreferences.formatPressure(this, item.getIceAmount())));
+        itemList.add(DetailItems.createItem(DrawableIds.vector_hours_ice, getString(StringResources.ice_count), UnitPreferences.formatRainProbabilityWithUnit(this, item.getIceAmount())));
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_wind_direct, getString(StringResources.wind_direct), UnitPreferences.formatTemperatureWithSuffix(this, item.getWindDirection(), item.getWindDirectionText())));
 
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_wind_speed, getString(StringResources.wind_speed), UnitPreferences.formatWindSpeed(this, item.getWindSpeed())));

@@ -140,11 +140,11 @@ public class HourlyForecastActivity extends BaseActivity implements View.OnClick
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_wind_direct, getString(StringResources.wind_direct), UnitPreferences.formatTemperatureWithSuffix(this, temperature.getWindDirection(), temperature.getWindDirectionText())));
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_rain_probability, getString(StringResources.precipitation_probability), temperature.getPrecipitationProbability() + "%"));
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_rain_probability, getString(StringResources.rain_probability), temperature.getRainProbability() + "%"));
-        itemList.add(DetailItems.createItem(DrawableIds.vector_hours_rain, getString(StringResources.rain_count), UnitPreferences.formatPressure(this, temperature.getRainAmount())));
+        itemList.add(DetailItems.createItem(DrawableIds.vector_hours_rain, getString(StringResources.rain_count), UnitPreferences.formatRainProbabilityWithUnit(this, temperature.getRainAmount())));
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_snow_probability, getString(StringResources.snow_probability), temperature.getSnowProbability() + "%"));
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_snow, getString(StringResources.snow_count), UnitPreferences.formatRainProbability(this, temperature.getSnowAmount())));
         itemList.add(DetailItems.createItem(DrawableIds.vector_hours_ice_probability, getString(StringResources.ice_probability), temperature.getIceProbability() + "%"));
-        itemList.add(DetailItems.createItem(DrawableIds.vector_hours_ice, getString(StringResources.ice_count), UnitPreferences.formatPressure(this, temperature.getIceAmount())));
+        itemList.add(DetailItems.createItem(DrawableIds.vector_hours_ice, getString(StringResources.ice_count), UnitPreferences.formatRainProbabilityWithUnit(this, temperature.getIceAmount())));
     }
 
     @Override

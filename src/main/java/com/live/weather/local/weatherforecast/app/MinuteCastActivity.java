@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import unnamed.AdAvailability;
 import unnamed.AdapterViewHolders;
 import unnamed.CityDataUpdater;
-import unnamed.CityLoaderA;
-import unnamed.CityLoaderB;
+import unnamed.DailyForecastLoader;
+import unnamed.HourlyForecastLoader;
 import unnamed.CityResult;
 import unnamed.CollectionUtils;
 import unnamed.ColorIds;
@@ -178,9 +178,8 @@ public class MinuteCastActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Returns the first entry, in list order, whose timestamp is at or before time. Returns null
-     * for a null or empty list or when nothing matches. With timestamps [100, 200] and time 250
-     * the 100 entry is returned, so list order decides the result.
+     * Returns the last entry, in list order, whose timestamp is at or before time: the hour that
+     * time falls in. Returns null for a null or empty list or when nothing matches.
      */
     private TimedForecast findForecastAt(long time) {
         int size;
@@ -191,7 +190,7 @@ public class MinuteCastActivity extends BaseActivity implements View.OnClickList
             size = 0;
         }
         if (size > 0) {
-            for (int i = 0; i < size; i++) {
+            for (int i = size - 1; i >= 0; i--) {
                 TimedForecast data = (TimedForecast) source.get(i);
                 if (data != null && time >= data.getTimestamp()) {
                     return data;
@@ -340,18 +339,18 @@ public class MinuteCastActivity extends BaseActivity implements View.OnClickList
         String locationKey = city.getLocationKey();
 
         String summary = CityDataUpdater.instance.getCityUpdate(appContext, eqCode, ignored, ignoreParse);
-        CityResult hourly = CityDataUpdater.instance.getCityWeather(appContext, eqCode, true, ignored);
-        ArrayList daily = CityLoaderA.instance.load(appContext, locationKey, ignored, ignoreParse);
+        CityResult hourly = CityDataUpdater.instance.load(appContext, eqCode, true, ignored);
+        ArrayList daily = DailyForecastLoader.instance.load(appContext, locationKey, ignored, ignoreParse);
         // currentWeather and forecastList are written here, off the main thread, before
         // applyLoadedData is posted.
         currentWeather = CurrentConditionsRepository.instance.getCurrentConditions(appContext, locationKey, ignored, ignoreParse);
-        forecastList = CityLoaderB.instance.load(appContext, locationKey, ignored, ignoreParse);
+        forecastList = HourlyForecastLoader.instance.load(appContext, locationKey, ignored, ignoreParse);
         post(() -> applyLoadedData(summary, daily, hourly, appContext));
     }
 
     private void refreshData() {
         // The refresh state is read on the calling thread before the work moves to the background.
-        boolean forceReload = binding.swipeRefresh.h();
+        boolean forceReload = binding.swipeRefresh.isRefreshing();
         runInBackground(() -> loadData(forceReload));
     }
 

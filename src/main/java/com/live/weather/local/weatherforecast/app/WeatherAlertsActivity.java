@@ -111,7 +111,7 @@ public class WeatherAlertsActivity extends BaseActivity
 	}
 
 	private void loadAlerts() {
-		final boolean refreshing = binding.refreshLayout.h();
+		final boolean refreshing = binding.refreshLayout.isRefreshing();
 		final ArrayList collection = CityCacheUpdater.instance.getAlerts(this,
 				city.getLocationKey(), refreshing, true);
 
