@@ -18,7 +18,7 @@ public class CityLocationRepository extends WeatherCache {
     public static final CityLocationRepository instance = new CityLocationRepository();
 
     private ArrayList fetchCities(RequestBuilder builder) {
-        final String rt = this.request(builder);
+        final String rt = this.fetchResponse(builder);
         return parseCities(rt, true);
     }
 
@@ -108,12 +108,12 @@ public class CityLocationRepository extends WeatherCache {
         final String key = ip ? "city_ip" : "city_geo";
         Object cache = null;
         if (!forceUpdate) {
-            cache = getCache(key);
+            cache = getCached(key);
         }
         if (cache instanceof City) {
             return (City) cache;
         } else {
-            String[] baseUrls = WeatherCache.getBaseUrls(con);
+            String[] baseUrls = WeatherCache.getHosts(con);
             String[] l1 = WeatherCache.getLanguages(con, false);
             String[] l2 = WeatherCache.getLanguages(con, true);
             City result = null;
@@ -122,7 +122,7 @@ public class CityLocationRepository extends WeatherCache {
                 String[] langs;
                 // The main host and the other hosts use separate language lists, from getLanguages
                 // with false and true.
-                if (isMainHost(baseUrl)) {
+                if (isPrimaryHost(baseUrl)) {
                     langs = l1;
                 } else {
                     langs = l2;
@@ -130,19 +130,19 @@ public class CityLocationRepository extends WeatherCache {
 
                 boolean found = false;
                 for (String lang : langs) {
-                    RequestBuilder rb = (new RequestBuilder(baseUrl)).setPath(ip ? "/locations/v1/cities/ipaddress" : "/locations/v1/cities/geoposition/search.json");
+                    RequestBuilder rb = (new RequestBuilder(baseUrl)).appendPath(ip ? "/locations/v1/cities/ipaddress" : "/locations/v1/cities/geoposition/search.json");
                     String arg = ip ? null : raw;
-                    ArrayList cities = fetchCities(rb.addParam("q", arg)
-                            .addParam(QueryParams.LANGUAGE, lang)
-                            .addParam(QueryParams.API_KEY, getApiKey(forceUpdate))
-                            .addBooleanParam(QueryParams.DETAILS, false).addBooleanParam(QueryParams.TOP_LEVEL, false)
-                            .setCacheKey(key).setOptions(getRequestOptions(con)).setForceUpdate(forceUpdate).setFallback(fallback));
+                    ArrayList cities = fetchCities(rb.addQuery("q", arg)
+                            .addQuery(QueryParams.LANGUAGE, lang)
+                            .addQuery(QueryParams.API_KEY, getApiKey(forceUpdate))
+                            .addQueryFlag(QueryParams.DETAILS, false).addQueryFlag(QueryParams.TOP_LEVEL, false)
+                            .setCacheKey(key).setHeaders(getHeaders(con)).setForceRefresh(forceUpdate).setShouldCache(fallback));
                     found = CollectionUtils.isNotEmpty(cities);
                     if (found) {
                         // Only the first match is kept. The break ends the language loop, and the
                         // found check below ends the host loop.
                         result = (City) cities.get(0);
-                        WeatherCache.putCache(key, result);
+                        WeatherCache.putCached(key, result);
                         break;
                     }
                 }
@@ -161,19 +161,19 @@ public class CityLocationRepository extends WeatherCache {
         Object cache = null;
         if (!forceUpdate) {
             // Search results are cached under the query text itself.
-            cache = getCache(city);
+            cache = getCached(city);
         }
         if (cache instanceof ArrayList) {
             return (ArrayList) cache;
         } else {
-            String[] baseUrls = WeatherCache.getBaseUrls(con);
+            String[] baseUrls = WeatherCache.getHosts(con);
             String[] l1 = WeatherCache.getLanguages(con, false);
             String[] l2 = WeatherCache.getLanguages(con, true);
             ArrayList result = null;
 
             for (String baseUrl : baseUrls) {
                 String[] langs;
-                if (isMainHost(baseUrl)) {
+                if (isPrimaryHost(baseUrl)) {
                     langs = l1;
                 } else {
                     langs = l2;
@@ -183,10 +183,10 @@ public class CityLocationRepository extends WeatherCache {
                 for (String lang : langs) {
                     // Unlike the other lookups, this sends no API key parameter and no request
                     // options.
-                    result = fetchCities((new RequestBuilder(baseUrl)).setPath("/locations/v1/cities/search.json").addParam("q", city).addParam(QueryParams.LANGUAGE, lang).setCacheKey(city).setOptions(null).setForceUpdate(forceUpdate).setFallback(fallback));
+                    result = fetchCities((new RequestBuilder(baseUrl)).appendPath("/locations/v1/cities/search.json").addQuery("q", city).addQuery(QueryParams.LANGUAGE, lang).setCacheKey(city).setHeaders(null).setForceRefresh(forceUpdate).setShouldCache(fallback));
                     found = CollectionUtils.isNotEmpty(result);
                     if (found) {
-                        WeatherCache.putCache(city, result);
+                        WeatherCache.putCached(city, result);
                         break;
                     }
                 }
@@ -205,19 +205,19 @@ public class CityLocationRepository extends WeatherCache {
         ArrayList result = null;
         Object cache = null;
         if (!forceUpdate) {
-            cache = getCache("top_cities");
+            cache = getCached("top_cities");
         }
 
         if (cache instanceof ArrayList) {
             return (ArrayList) cache;
         } else {
-            String[] baseUrls = WeatherCache.getBaseUrls(con);
+            String[] baseUrls = WeatherCache.getHosts(con);
             String[] l1 = WeatherCache.getLanguages(con, false);
             String[] l2 = WeatherCache.getLanguages(con, true);
 
             for (String baseUrl : baseUrls) {
                 String[] langs;
-                if (isMainHost(baseUrl)) {
+                if (isPrimaryHost(baseUrl)) {
                     langs = l1;
                 } else {
                     langs = l2;
@@ -225,10 +225,10 @@ public class CityLocationRepository extends WeatherCache {
 
                 boolean found = false;
                 for (String lang : langs) {
-                    result = fetchCities((new RequestBuilder(baseUrl)).setPath("/locations/v1/topcities/150.json").addParam(QueryParams.LANGUAGE, lang).addParam(QueryParams.API_KEY, getApiKey(forceUpdate)).addBooleanParam(QueryParams.DETAILS, false).setCacheKey("top_cities").setOptions(getRequestOptions(con)).setForceUpdate(forceUpdate).setFallback(fallback));
+                    result = fetchCities((new RequestBuilder(baseUrl)).appendPath("/locations/v1/topcities/150.json").addQuery(QueryParams.LANGUAGE, lang).addQuery(QueryParams.API_KEY, getApiKey(forceUpdate)).addQueryFlag(QueryParams.DETAILS, false).setCacheKey("top_cities").setHeaders(getHeaders(con)).setForceRefresh(forceUpdate).setShouldCache(fallback));
                     found = CollectionUtils.isNotEmpty(result);
                     if (found) {
-                        WeatherCache.putCache("top_cities", result);
+                        WeatherCache.putCached("top_cities", result);
                         break;
                     }
                 }

@@ -41,4 +41,12 @@ public abstract class PendingIntents {
 	public static final boolean isUserTapAction( String action) {
 		return StreamUtils.areEqual("android.intent.action.ACTION_USER_TAPED", action);
 	}
+
+	public static final PendingIntent createLaunchIntent( Context context,  LocationCity locationCity) {
+		return buildSplashIntent(context, locationCity);
+	}
+
+	public static final int getFlags() {
+		return getPendingIntentFlags();
+	}
 }

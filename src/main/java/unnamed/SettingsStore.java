@@ -152,4 +152,28 @@ public abstract class SettingsStore {
 
         return lastTime <= 0 || (interval > 0 && System.currentTimeMillis() - lastTime > interval);
     }
+
+    public static String getCurrentCityKey(Context context) {
+        return getCurrentLocal(context);
+    }
+
+    public static boolean getLastLocation(Context context) {
+        return isLocation(context);
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return isShowNotification(context);
+    }
+
+    public static boolean isWeatherAlertEnabled(Context context) {
+        return isWeatherAlerts(context);
+    }
+
+    public static boolean isRefreshDue(Context context, String name) {
+        return shouldUpdate(context, name);
+    }
+
+    public static void setRefreshed(Context context, String name) {
+        saveLastUpdateTime(context, name);
+    }
 }

@@ -591,4 +591,33 @@ public abstract class UnitPreferences {
                 && leftDate == cal.get(2)
                 && day == cal.get(5);
     }
+
+    public static String formatPressureWithUnit(Context context, double pressureValue) {
+        return formatPressure(context, pressureValue);
+    }
+
+    public static String formatWeekday(long timestamp, String timezoneId) {
+        return formatDayName(timestamp, timezoneId);
+    }
+
+    public static void getTemperatureAlarmRange(Context context, double[] out) {
+        loadAlarmTemperatures(context, out);
+    }
+
+    public static boolean isTemperatureAlarmEnabled(Context context) {
+        return !isCancelAlarms(context);
+    }
+
+    public static UnitValue toTemperature(Context context, double temperatureValue) {
+        return getTemperature(context, temperatureValue);
+    }
+
+    // The background video's day or night choice.
+    public static boolean isSelected(long timestamp, String timezoneId) {
+        return isEvening(timestamp, timezoneId);
+    }
+
+    public static float toWindRotation(double degrees) {
+        return normalizeDegrees(degrees);
+    }
 }

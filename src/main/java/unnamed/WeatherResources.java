@@ -447,4 +447,20 @@ public abstract class WeatherResources {
                 return R.drawable.ic_weather_widget_001;
         }
     }
+
+    public static String getVideoSource(boolean unusedFlag, int weatherIcon, boolean isDaytime) {
+        return getVideoBackgroundUrl(unusedFlag, weatherIcon, isDaytime);
+    }
+
+    public static int getIconResource(int weatherIcon) {
+        return getNotificationIconRes(weatherIcon);
+    }
+
+    public static int getDailyIconRes(int weatherIcon) {
+        return getWidgetIconRes(weatherIcon);
+    }
+
+    public static int getHourlyIconRes(int weatherIcon) {
+        return getWidgetIconRes(weatherIcon);
+    }
 }

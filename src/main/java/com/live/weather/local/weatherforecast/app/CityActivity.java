@@ -247,8 +247,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
         );
         ArrayList<?> forecast = ForecastLoader.instance.load(appContext, locationKey, shouldUpdate, shouldUpdate);
 
-        CityCacheUpdater.instance.update(appContext, locationKey, shouldUpdate, shouldUpdate);
-        CityDataUpdater.instance.update(appContext, coords, shouldUpdate, shouldUpdate);
+        CityCacheUpdater.instance.load(appContext, locationKey, shouldUpdate, shouldUpdate);
+        CityDataUpdater.instance.load(appContext, coords, shouldUpdate, shouldUpdate);
 
         post(() -> this.finishWithResult(data, aqi, forecast, locationKey, city));
     }

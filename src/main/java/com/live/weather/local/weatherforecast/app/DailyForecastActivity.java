@@ -18,7 +18,7 @@ import com.live.weather.local.weatherforecast.model.LocationCity;
 import java.util.ArrayList;
 
 import unnamed.AdAvailability;
-import unnamed.CityLoaderA;
+import unnamed.DailyForecastLoader;
 import unnamed.CollectionUtils;
 import unnamed.ColorIds;
 import unnamed.ContextColors;
@@ -246,7 +246,7 @@ public class DailyForecastActivity extends BaseActivity implements View.OnClickL
     private void loadForecasts() {
         // This runs on a background thread. showPages is posted so the views are touched only on
         // the main thread.
-        forecasts = CityLoaderA.loader.loadCities(this, location.getLocationKey(), false, false);
+        forecasts = DailyForecastLoader.instance.load(this, location.getLocationKey(), false, false);
         post(this::showPages);
     }
 

@@ -22,7 +22,7 @@ import com.live.weather.local.weatherforecast.model.LocationCity;
 import java.util.ArrayList;
 
 import unnamed.AdAvailability;
-import unnamed.CityLoaderB;
+import unnamed.HourlyForecastLoader;
 import unnamed.CollectionUtils;
 import unnamed.ColorIds;
 import unnamed.ContextColors;
@@ -204,7 +204,7 @@ public class HourlyForecastActivity extends BaseActivity implements View.OnClick
     private void loadForecasts() {
         // This runs on a background thread. showPages is posted so the views are touched only on
         // the main thread.
-        forecasts = CityLoaderB.loader.loadCities(this, location.getLocationKey(), false, false);
+        forecasts = HourlyForecastLoader.instance.load(this, location.getLocationKey(), false, false);
         post(this::showPages);
     }
 

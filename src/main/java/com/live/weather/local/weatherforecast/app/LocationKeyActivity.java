@@ -33,8 +33,8 @@ import unnamed.AdapterViewHolders;
 import unnamed.CityCacheUpdater;
 import unnamed.CityDataUpdater;
 import unnamed.CityListAdapter2;
-import unnamed.CityLoaderA;
-import unnamed.CityLoaderB;
+import unnamed.DailyForecastLoader;
+import unnamed.HourlyForecastLoader;
 import unnamed.CityLocationRepository;
 import unnamed.CollectionUtils;
 import unnamed.ColorIds;
@@ -120,9 +120,9 @@ public class LocationKeyActivity extends PermissionActivity
                 String k = city.getLocationKey();
 
                 boolean canUpdate = SettingsStore.shouldUpdate(context, k);
-                ArrayList cities = CityLoaderA.instance.load(context, k, canUpdate, canUpdate);
-                ProcessResult status = CurrentConditionsRepository.instance.load(context, k, canUpdate, canUpdate);
-                ArrayList alerts = CityLoaderB.instance.load(context, k, canUpdate, canUpdate);
+                ArrayList cities = DailyForecastLoader.instance.load(context, k, canUpdate, canUpdate);
+                ProcessResult status = CurrentConditionsRepository.instance.getCurrentConditions(context, k, canUpdate, canUpdate);
+                ArrayList alerts = HourlyForecastLoader.instance.load(context, k, canUpdate, canUpdate);
                 CityCacheUpdater.instance.load(context, k, canUpdate, canUpdate);
 
                 CityDataUpdater.instance.load(context, locationKey, canUpdate, canUpdate);
@@ -379,13 +379,13 @@ public class LocationKeyActivity extends PermissionActivity
         @Override
         public void run() {
             final Context aContext = getApplicationContext();
-            final ArrayList dailyForecastList = CityLoaderA.instance.load(
+            final ArrayList dailyForecastList = DailyForecastLoader.instance.load(
                     aContext,
                     this.city.getLocationKey(),
                     useCache,
                     true
             );
-            final ProcessResult status = CurrentConditionsRepository.instance.load(
+            final ProcessResult status = CurrentConditionsRepository.instance.getCurrentConditions(
                     aContext,
                     this.city.getLocationKey(),
                     useCache,

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import unnamed.AdAvailability;
 import unnamed.AdapterViewHolders;
 import unnamed.CityDataUpdater;
-import unnamed.CityLoaderA;
-import unnamed.CityLoaderB;
+import unnamed.DailyForecastLoader;
+import unnamed.HourlyForecastLoader;
 import unnamed.CityResult;
 import unnamed.CollectionUtils;
 import unnamed.ColorIds;
@@ -340,12 +340,12 @@ public class MinuteCastActivity extends BaseActivity implements View.OnClickList
         String locationKey = city.getLocationKey();
 
         String summary = CityDataUpdater.instance.getCityUpdate(appContext, eqCode, ignored, ignoreParse);
-        CityResult hourly = CityDataUpdater.instance.getCityWeather(appContext, eqCode, true, ignored);
-        ArrayList daily = CityLoaderA.instance.load(appContext, locationKey, ignored, ignoreParse);
+        CityResult hourly = CityDataUpdater.instance.load(appContext, eqCode, true, ignored);
+        ArrayList daily = DailyForecastLoader.instance.load(appContext, locationKey, ignored, ignoreParse);
         // currentWeather and forecastList are written here, off the main thread, before
         // applyLoadedData is posted.
         currentWeather = CurrentConditionsRepository.instance.getCurrentConditions(appContext, locationKey, ignored, ignoreParse);
-        forecastList = CityLoaderB.instance.load(appContext, locationKey, ignored, ignoreParse);
+        forecastList = HourlyForecastLoader.instance.load(appContext, locationKey, ignored, ignoreParse);
         post(() -> applyLoadedData(summary, daily, hourly, appContext));
     }
 

@@ -112,7 +112,7 @@ public class WeatherAlertsActivity extends BaseActivity
 
 	private void loadAlerts() {
 		final boolean refreshing = binding.refreshLayout.h();
-		final ArrayList collection = CityCacheUpdater.instance.getAlerts(this,
+		final ArrayList collection = CityCacheUpdater.instance.load(this,
 				city.getLocationKey(), refreshing, true);
 
 		post(() -> updateAlerts(collection));

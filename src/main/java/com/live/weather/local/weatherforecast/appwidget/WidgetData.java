@@ -13,12 +13,12 @@ import unnamed.CollectionUtils;
 import unnamed.VideoConfig;
 import unnamed.CityDataUpdater;
 import unnamed.ProcessResult;
-import unnamed.DailyForecastRepository;
+import unnamed.DailyForecastLoader;
 import unnamed.CurrentConditionsRepository;
 import unnamed.DailyTemperature;
 import unnamed.HourlyForecast;
 import unnamed.NetworkStatus;
-import unnamed.HourlyForecastRepository;
+import unnamed.HourlyForecastLoader;
 import unnamed.CityUpdater;
 import unnamed.ForecastUtils;
 import unnamed.CityCacheUpdater;
@@ -89,8 +89,8 @@ final class WidgetData {
     private void loadWeatherData(boolean fullReload, Context context, boolean forceRepeat) {
         boolean dataRetrieved = false;
         CurrentConditionsRepository currentConditionsRepository = CurrentConditionsRepository.instance;
-        DailyForecastRepository dailyForecastRepository = DailyForecastRepository.instance;
-        HourlyForecastRepository hourlyForecastRepository = HourlyForecastRepository.instance;
+        DailyForecastLoader dailyForecastRepository = DailyForecastLoader.instance;
+        HourlyForecastLoader hourlyForecastRepository = HourlyForecastLoader.instance;
         CityCacheUpdater cityCacheUpdater = CityCacheUpdater.instance;
         CityDataUpdater cityDataUpdater = CityDataUpdater.instance;
 
@@ -108,12 +108,12 @@ final class WidgetData {
 
         try {
             currentConditions = currentConditionsRepository.getCurrentConditions(context, locationKey, isUpdate, isUpdate);
-            forecastEntries = dailyForecastRepository.getDailyForecast(context, locationKey, isUpdate, isUpdate);
-            hourlyEntries = hourlyForecastRepository.getHourlyForecast(context, locationKey, isUpdate, isUpdate);
+            forecastEntries = dailyForecastRepository.load(context, locationKey, isUpdate, isUpdate);
+            hourlyEntries = hourlyForecastRepository.load(context, locationKey, isUpdate, isUpdate);
             // Alerts pass true as the last argument even when isUpdate is false, unlike the other
             // repositories.
-            alerts = cityCacheUpdater.getAlerts(context, locationKey, isUpdate, true);
-            cityDataUpdater.refresh(context, location, isUpdate, isUpdate);
+            alerts = cityCacheUpdater.load(context, locationKey, isUpdate, true);
+            cityDataUpdater.load(context, location, isUpdate, isUpdate);
 
             dataRetrieved = (currentConditions != null && CollectionUtils.isNotEmpty(forecastEntries) && CollectionUtils.isNotEmpty(hourlyEntries));
 
@@ -197,7 +197,7 @@ final class WidgetData {
         if (location != null && location.hasLocationKey()) {
             String locationKey = location.getLocationKey();
             current = CurrentConditionsRepository.instance.getCurrentConditions(context, locationKey, false, false);
-            hourly = HourlyForecastRepository.instance.getHourlyForecast(context, locationKey, false, false);
+            hourly = HourlyForecastLoader.instance.load(context, locationKey, false, false);
         }
     }
 
@@ -210,8 +210,8 @@ final class WidgetData {
         if (location != null && location.hasLocationKey()) {
             String locationKey = location.getLocationKey();
             current = CurrentConditionsRepository.instance.getCurrentConditions(context, locationKey, false, false);
-            hourly = HourlyForecastRepository.instance.getHourlyForecast(context, locationKey, false, false);
-            daily = DailyForecastRepository.instance.getDailyForecast(context, locationKey, false, false);
+            hourly = HourlyForecastLoader.instance.load(context, locationKey, false, false);
+            daily = DailyForecastLoader.instance.load(context, locationKey, false, false);
             today = ForecastUtils.findToday(daily);
         }
     }

@@ -263,8 +263,8 @@ public class WeatherForecastService extends Service {
                         context, cityId, forceLoadData, forceLoadData);
                 ArrayList hourlyForecasts = HourlyForecastLoader.instance.load(
                         context, cityId, forceLoadData, forceLoadData);
-                ArrayList airQualityList = CityCacheUpdater.instance.loadAlerts(context, cityId, forceLoadData, true);
-                CityDataUpdater.instance.refresh(context, cityName, forceLoadData, true);
+                ArrayList airQualityList = CityCacheUpdater.instance.load(context, cityId, forceLoadData, true);
+                CityDataUpdater.instance.load(context, cityName, forceLoadData, true);
                 // The shown state is replaced only when current conditions, daily and hourly data
                 // are all present; a partial result keeps the previous values. Hourly data is
                 // loaded here only to gate this check.
@@ -417,8 +417,8 @@ public class WeatherForecastService extends Service {
                     context, cityId, false, false);
             ArrayList dailyForecasts = DailyForecastLoader.instance.load(
                     context, cityId, false, false);
-            ArrayList airQualityList = CityCacheUpdater.instance.loadAlerts(context, cityId, false, false);
-            CityDataUpdater.instance.refresh(context, cityName, false, false);
+            ArrayList airQualityList = CityCacheUpdater.instance.load(context, cityId, false, false);
+            CityDataUpdater.instance.load(context, cityName, false, false);
             boolean isDataLoaded = current != null && ListUtils.isNotEmpty(dailyForecasts);
             if (isDataLoaded) {
                 hasAlerts = ListUtils.isNotEmpty(airQualityList);

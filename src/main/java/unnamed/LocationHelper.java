@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+/**
+ * One location fix from the platform LocationManager (network, else GPS).
+ */
+public class LocationHelper {
+    public static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private static final LocationHelper instance = new LocationHelper();
+
+    public interface LocationCallback {
+        void onLocationChanged(Location location);
+
+        void onError(String errorMsg);
+    }
+
+    public static LocationHelper getInstance() {
+        return instance;
+    }
+
+    public boolean isLocationEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.GPS_PROVIDER));
+    }
+
+    /** The callback gets the first fix, then the request ends; a refused request gives onError. */
+    public void requestLocationUpdates(Context context, LocationCallback callback) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        String provider = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        try {
+            manager.requestLocationUpdates(provider, 0L, 0f, new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    manager.removeUpdates(this);
+                    callback.onLocationChanged(location);
+                }
+
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+            }, Looper.getMainLooper());
+        } catch (Throwable e) {
+            callback.onError(e.getMessage());
+        }
+    }
+}
