@@ -15,6 +15,7 @@ import android.content.res.Resources;
 
 import com.live.weather.local.weatherforecast.R;
 import com.live.weather.local.weatherforecast.model.AirQuality;
+import com.live.weather.local.weatherforecast.model.City;
 import com.live.weather.local.weatherforecast.model.CurrentCity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -112,8 +113,11 @@ public class WeatherDataTest {
         for (int j = 0; j < seen[0].length; j++) {
             assertNotEquals("field " + j, seen[0][j], seen[1][j]);
         }
-        ArrayList top = CurrentConditionsRepository.instance.getTopCitiesConditions(c, true, false);
-        assertEquals(12, top.size());
+        assertEquals(12, CurrentConditionsRepository.instance.getTopCitiesConditions(c, true, false).size());
+        assertEquals(12, CityLocationRepository.instance.getTopCities(c, true, false).size());
+        assertEquals("1010", ((City) CityLocationRepository.instance.searchCities(c, "sydn", true, false).get(0)).getLocationKey());
+        assertEquals("1005", CityLocationRepository.instance.findCity(c, "30.1,31.3", true, false).getLocationKey());
+        assertEquals("1001", CityLocationRepository.instance.findCity(c, null, true, false).getLocationKey());
     }
 
     @Test
@@ -150,6 +154,7 @@ public class WeatherDataTest {
         ArrayList top = CurrentConditionsRepository.instance.getTopCitiesConditions(c, true, false);
         assertEquals(1, top.size());
         assertEquals("Keyed", ((CurrentCity) top.get(0)).getCityName());
+        assertEquals(1, CityLocationRepository.instance.searchCities(c, "any", true, false).size());
         fixedBody = "[]";
         assertTrue(CityCacheUpdater.instance.load(c, "9", true, false).isEmpty());
         assertNull(CityDataUpdater.instance.load(c, "1,2", true, false));
