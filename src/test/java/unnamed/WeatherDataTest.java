@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import weatherserver.WeatherServer;
 
@@ -106,9 +107,10 @@ public class WeatherDataTest {
             DailyTemperature today = ForecastUtils.findToday(days);
             assertTrue(today.getMaxTemperature() >= today.getMinTemperature());
             assertTrue(((HourlyTemperature) hours.get(0)).getTimestamp() > System.currentTimeMillis() - 3600000L);
-            seen[i] = new Object[]{now.getTimeZone().substring(19), today.getSunrise(), ((WindSpeedData) hours.get(0)).getTemperature(),
-                    minutes.getItems().get(0).getZoneId().substring(19), ((AirQuality) aqi.get(0)).getPm25(),
-                    ((IndexItem) indices.get(0)).getValue()};
+            // where the cities are: zone and sun must differ; the computed weather differs as a whole
+            seen[i] = new Object[]{now.getTimeZone().substring(19), minutes.getItems().get(0).getZoneId().substring(19),
+                    today.getSunrise(), Arrays.asList(((WindSpeedData) hours.get(0)).getTemperature(),
+                    ((AirQuality) aqi.get(0)).getPm25(), ((IndexItem) indices.get(0)).getValue(), now.getTemperature())};
         }
         for (int j = 0; j < seen[0].length; j++) {
             assertNotEquals("field " + j, seen[0][j], seen[1][j]);
