@@ -188,7 +188,8 @@ public class StickyRecyclerView extends FrameLayout {
             // The item under the header's bottom edge is the one that can push the header out.
             View topChild = findChildUnder(parent, headerHolder.itemView.getBottom());
             if(topChild == null) topChild = stickyView;
-            if(topChild == null) topChild = parent.getChildAt(firstVisiblePosition);
+            // getChildAt takes a child index: the first visible row is child 0.
+            if(topChild == null) topChild = parent.getChildAt(0);
             stickyView = topChild;
             int stickyPosition = parent.getChildAdapterPosition(topChild);
             int stickyDecorationPosition, realStickPosition;
