@@ -81,7 +81,7 @@ public class SatelliteView extends View {
     private String labelAt(int pos) {
         String t = null;
         if (items != null && pos < items.size()) {
-            SatelliteItemHelper.readItem(items.get(pos));
+            t = SatelliteItemHelper.readItem(items.get(pos));
         }
         return TextUtils.isEmpty(t) ? "00:00" : t;
     }

@@ -80,7 +80,7 @@ public class AQIIndicateView extends View implements AqiIndicator {
     public void setAqi(int level, double aqi) {
         // Replaces the base colour permanently; the line keeps the level colour until the next
         // call.
-        defaultColor = AqiColors.getLevelColor(getContext(), level, aqi);
+        defaultColor = AqiColors.getPollutantColor(getContext(), level, aqi);
         linePaint.setColor(defaultColor);
         postInvalidate();
     }

@@ -90,7 +90,7 @@ public class AQIRectView extends View implements AqiIndicator {
     public void setAqi(int level, double aqi) {
         // The colour comes from level and value together; redraw is posted so any thread may call
         // this.
-        aqiColor = AqiColors.getLevelColor(getContext(), level, aqi);
+        aqiColor = AqiColors.getPollutantColor(getContext(), level, aqi);
         fillPaint.setColor(aqiColor);
         postInvalidate();
     }

@@ -17,14 +17,14 @@ import android.view.View;
 import unnamed.DisplayUtil;
 import unnamed.ArrayIds;
 import unnamed.FontMetricsUtil;
-import unnamed.AqiDisplay;
+import unnamed.AqiIndicator;
 
 /**
  * Horizontal six-segment bar with a diamond marker and a value badge that slide from the left end
  * to the position of the value given to setAqi. All geometry comes from the size cached in
  * onMeasure.
  */
-public class DialogAQIView extends View implements AqiDisplay {
+public class DialogAQIView extends View implements AqiIndicator {
     public int[] segmentColors;
     private float[] segmentWeights;
     private float barStrokeWidth;
