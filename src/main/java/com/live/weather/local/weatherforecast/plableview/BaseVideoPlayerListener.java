@@ -3,7 +3,7 @@ package com.live.weather.local.weatherforecast.plableview;
 import unnamed.PreparedEvents;
 
 /**
- * Leaves onError2 to subclasses. onPrepared passes this object, with the fields from setInfo, to
+ * Leaves onError to subclasses. onPrepared passes this object, with the fields from setInfo, to
  * PreparedEvents.
  */
 public abstract class BaseVideoPlayerListener implements VideoPlayerView.VideoPlayerListener {

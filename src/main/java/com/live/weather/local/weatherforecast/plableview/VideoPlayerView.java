@@ -14,7 +14,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.k;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.live.weather.local.weatherforecast.plableview.exo.ExoPlayerView;
 import com.live.weather.local.weatherforecast.plableview.mediaplayer.MediaPlayerView;
 
@@ -24,9 +27,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.LayoutIds;
-import unnamed.LoadEventInfo;
-import unnamed.MediaLoadData;
-import unnamed.PlaybackEventListener;
 import unnamed.ViewIds;
 
 public class VideoPlayerView extends FrameLayout {
@@ -37,7 +37,7 @@ public class VideoPlayerView extends FrameLayout {
 
     private boolean useExoPlayer;
 
-    private k exoPlayer;
+    private ExoPlayer exoPlayer;
 
     private Context context;
 
@@ -49,7 +49,7 @@ public class VideoPlayerView extends FrameLayout {
 
         void onPrepared();
 
-        void onError2(Exception e);
+        void onError(Exception e);
     }
 
     /**
@@ -120,7 +120,7 @@ public class VideoPlayerView extends FrameLayout {
      * runnable runs.
      */
     private void dispatchError(Exception e) {
-        if (listener != null) listener.onError2(e);
+        if (listener != null) listener.onError(e);
     }
 
     private void dispatchPrepared() {
@@ -146,12 +146,12 @@ public class VideoPlayerView extends FrameLayout {
 
         if (exoPlayer == null) try {
             // setup exo
-            exoPlayer = new k.b(context).f();
+            exoPlayer = new ExoPlayer.Builder(context).build();
             // repeat the whole playlist
             exoPlayer.setRepeatMode(2);
             exoPlayer.setVolume(sound ? 1f : 0f);
             exoPlayer.setPlayWhenReady(true);
-            exoPlayer.u(analyticsListener);
+            exoPlayer.addAnalyticsListener(analyticsListener);
             exoPlayerView.setKeepScreenOn(true);
             exoPlayerView.setPlayer(exoPlayer);
         } catch (Throwable ignored) {
@@ -161,13 +161,13 @@ public class VideoPlayerView extends FrameLayout {
         } else try {
             // reset exo
             exoPlayer.stop();
-            exoPlayer.c();
+            exoPlayer.clearMediaItems();
         } catch (Throwable ignored) {
         }
 
         if (exoPlayer != null) try {
             // set media
-            exoPlayer.r(MediaItem.fromUri(uri));
+            exoPlayer.setMediaItem(MediaItem.fromUri(uri));
             exoPlayer.prepare();
         } catch (Throwable ignored) {
             success = false;
@@ -262,7 +262,7 @@ public class VideoPlayerView extends FrameLayout {
     };
 
     // Exo Player
-    private final PlaybackEventListener analyticsListener = new PlaybackEventListener() {
+    private final AnalyticsListener analyticsListener = new AnalyticsListener() {
 
         // This can run for every completed load, so the listener may receive onPrepared more than
         // once.

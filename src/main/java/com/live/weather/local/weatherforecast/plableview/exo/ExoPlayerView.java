@@ -13,12 +13,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.d1;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerControlView;
-
-import unnamed.fk;
-import unnamed.vs4;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Hosts a TextureView inside an ExoPlayer AspectRatioFrameLayout, and keeps the frame's ratio and
@@ -30,7 +29,7 @@ public class ExoPlayerView extends FrameLayout {
     private final AspectRatioFrameLayout contentFrame;
     private final TextureView textureView;
     private int videoRotation;
-    private d1 player;
+    private Player player;
 
     public ExoPlayerView(@NonNull Context context) {
         this(context, null);
@@ -97,19 +96,19 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     private void updateAspectRatio() {
-        vs4 videoSize =
+        VideoSize videoSize =
                 player != null
-                ? player.t()
-                : vs4.e;
-        int width = videoSize.a;
-        int height = videoSize.b;
-        int rotation = videoSize.c;
+                ? player.getVideoSize()
+                : VideoSize.UNKNOWN;
+        int width = videoSize.width;
+        int height = videoSize.height;
+        int rotation = videoSize.unappliedRotationDegrees;
         // Zero width or height yields 0 instead of dividing by zero. Example: 1920x1080 with
-        // videoSize.d of 1 gives 1.778, and with rotation 90 it gives 0.5625.
+        // pixelWidthHeightRatio of 1 gives 1.778, and with rotation 90 it gives 0.5625.
         float videoAspectRatio =
                 (height == 0 || width == 0)
                 ? 0
-                : (width * videoSize.d) / height;
+                : (width * videoSize.pixelWidthHeightRatio) / height;
         // Try to apply rotation transformation when our surface is a TextureView.
         if (videoAspectRatio > 0 && (rotation == 90 || rotation == 270)) {
             // We will apply a rotation 90/270 degree to the output texture of the TextureView.
@@ -138,7 +137,7 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     @Nullable
-    public d1 getPlayer() {
+    public Player getPlayer() {
         return player;
     }
 
@@ -146,33 +145,33 @@ public class ExoPlayerView extends FrameLayout {
         return contentFrame.getResizeMode();
     }
 
-    public void setAspectRatioListener(@Nullable AspectRatioFrameLayout.b listener) {
+    public void setAspectRatioListener(@Nullable AspectRatioFrameLayout.AspectRatioListener listener) {
         contentFrame.setAspectRatioListener(listener);
     }
 
-    public void setPlayer(@Nullable d1 player) {
-        fk.f(Looper.myLooper() == Looper.getMainLooper());
-        fk.a(player == null || player.n() == Looper.getMainLooper());
+    public void setPlayer(@Nullable Player player) {
+        Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
+        Assertions.checkArgument(player == null || player.getApplicationLooper() == Looper.getMainLooper());
         // The same player is not detached and attached again.
         if (this.player == player) {
             return;
         }
         // The old player is detached while this.player still refers to it.
         if (this.player != null) {
-            this.player.d(componentListener);
-            if (this.player.k(27)) {
+            this.player.removeListener(componentListener);
+            if (this.player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
                 this.player.clearVideoTextureView(textureView);
             }
         }
         this.player = player;
         if (player != null) {
-            if (player.k(27)) {
+            if (player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
                 player.setVideoTextureView(textureView);
                 // Runs after the texture view is set, so the frame takes the new player's size at
                 // once.
                 updateAspectRatio();
             }
-            player.w(componentListener);
+            player.addListener(componentListener);
         }
     }
 
@@ -180,14 +179,14 @@ public class ExoPlayerView extends FrameLayout {
         contentFrame.setResizeMode(resizeMode);
     }
 
-    private final class PlayerListener implements d1.e, View.OnLayoutChangeListener, View.OnClickListener, PlayerControlView.e {
+    private final class PlayerListener implements Player.Listener, View.OnLayoutChangeListener, View.OnClickListener, PlayerControlView.VisibilityListener {
 
         @Override
-        public void c(int visibility) {
+        public void onVisibilityChange(int visibility) {
         }
 
         @Override
-        public void e(vs4 videoSize) {
+        public void onVideoSizeChanged(VideoSize videoSize) {
             // Any video size change recomputes both the ratio and the rotation.
             updateAspectRatio();
         }

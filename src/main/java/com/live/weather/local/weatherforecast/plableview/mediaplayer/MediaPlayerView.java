@@ -559,17 +559,17 @@ public class MediaPlayerView extends TextureView implements
 
     public interface MediaPlayerCallback {
 
-        void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height);
+        default void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {}
 
         boolean onError(MediaPlayer mediaPlayer, int what, int extra);
 
-        void onBufferingUpdate(MediaPlayer mediaPlayer, int percent);
+        default void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {}
 
         void onPrepared(MediaPlayer mediaPlayer);
 
-        void onCompletion(MediaPlayer mediaPlayer);
+        default void onCompletion(MediaPlayer mediaPlayer) {}
 
-        void onInfo(MediaPlayer mediaPlayer, int what, int extra);
+        default void onInfo(MediaPlayer mediaPlayer, int what, int extra) {}
     }
 
     public enum ScaleType {
