@@ -14,31 +14,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.mad.model.NativeMAdDetails;
 import androidx.appcompat.mad.widget.NativeAdView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.c1;
-import com.google.android.exoplayer2.d1;
-import com.google.android.exoplayer2.j;
-import com.google.android.exoplayer2.k;
-import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.n1;
-import com.google.android.exoplayer2.o1;
-import com.google.android.exoplayer2.q0;
-import com.google.android.exoplayer2.r0;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import java.util.List;
 import java.util.Random;
 
 import unnamed.LayoutRes;
 import unnamed.StreamUtils;
 import unnamed.IdRes;
-import unnamed.nh4;
 import unnamed.AdAvailability;
-import unnamed.q23;
-import unnamed.r23;
-import unnamed.th4;
-import unnamed.vs4;
-import unnamed.yh4;
 
 public class MAdActivity extends AppCompatActivity {
 
@@ -61,7 +48,7 @@ public class MAdActivity extends AppCompatActivity {
 
   private PlayerView playerView;
 
-  private k player;
+  private ExoPlayer player;
 
   private int skipCountdown = 3;
 
@@ -109,12 +96,12 @@ public class MAdActivity extends AppCompatActivity {
       // The player and its listener are created once. Later calls reuse them, so the listener is
       // never added twice.
       if (player == null) {
-        player = new k.b(this).f();
-        player.w(new PlayerEventListener());
+        player = new ExoPlayer.Builder(this).build();
+        player.addListener(new PlayerEventListener());
       }
       playerView.setKeepContentOnPlayerReset(true);
       playerView.setPlayer(player);
-      player.r(q0.e(adDetails.getVideoUrl()));
+      player.setMediaItem(MediaItem.fromUri(adDetails.getVideoUrl()));
       // Playback starts muted and plays as soon as it is ready.
       player.setVolume(0);
       player.prepare();
@@ -126,109 +113,18 @@ public class MAdActivity extends AppCompatActivity {
   }
 
   /**
-   * Only D (playback error) and m (state change) act on the activity. Every other callback is
-   * handed on unchanged to the r23 and q23 helpers.
+   * Only a playback error and a state change act on the activity.
    */
-  class PlayerEventListener implements d1.e {
+  class PlayerEventListener implements Player.Listener {
 
     @Override
-    public void N(q0 item, int reason) {
-      r23.h(this, item, reason);
-    }
-
-    @Override
-    public void b0(boolean value) {
-      r23.g(this, value);
-    }
-
-    @Override
-    public void e(vs4 value) {
-      r23.y(this, value);
-    }
-
-    @Override
-    public void j(o1 value) {
-      r23.x(this, value);
-    }
-
-    @Override
-    public void A(PlaybackException error) {
-      r23.p(this, error);
-    }
-
-    @Override
-    public void B(yh4 value) {
-      q23.r(this, value);
-    }
-
-    @Override
-    public void C(boolean value) {
-      r23.f(this, value);
-    }
-
-    @Override
-    public void D(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
       // A playback error swaps the player for the static image.
       showFallbackImage();
     }
 
     @Override
-    public void G(float value) {
-      r23.z(this, value);
-    }
-
-    @Override
-    public void J(d1 source, d1.d events) {
-      r23.e(this, source, events);
-    }
-
-    @Override
-    public void O(nh4 groups, th4 selections) {
-      q23.s(this, groups, selections);
-    }
-
-    @Override
-    public void U(boolean value, int reason) {
-      r23.k(this, value, reason);
-    }
-
-    @Override
-    public void a(boolean value) {
-      r23.u(this, value);
-    }
-
-    @Override
-    public void b(Metadata metadata) {
-      r23.j(this, metadata);
-    }
-
-    @Override
-    public void d(c1 parameters) {
-      r23.l(this, parameters);
-    }
-
-    @Override
-    public void f(d1.f previous, d1.f current, int reason) {
-      r23.q(this, previous, current, reason);
-    }
-
-    @Override
-    public void g(int value) {
-      r23.n(this, value);
-    }
-
-    @Override
-    public void k(d1.b commands) {
-      r23.a(this, commands);
-    }
-
-    @Override
-    public void l(n1 timeline, int reason) {
-      r23.w(this, timeline, reason);
-    }
-
-    @Override
-    public void m(int state) {
+    public void onPlaybackStateChanged(int state) {
       // 4: playback ended, rewind and stop
       if (4 == state) {
         try {
@@ -238,66 +134,6 @@ public class MAdActivity extends AppCompatActivity {
           // 忽略
         }
       }
-    }
-
-    @Override
-    public void n(j info) {
-      r23.c(this, info);
-    }
-
-    @Override
-    public void o(r0 metadata) {
-      r23.i(this, metadata);
-    }
-
-    @Override
-    public void onCues(List cues) {
-      r23.b(this, cues);
-    }
-
-    @Override
-    public void onLoadingChanged(boolean isLoading) {
-      q23.d(this, isLoading);
-    }
-
-    @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-      q23.k(this, playWhenReady, playbackState);
-    }
-
-    @Override
-    public void onPositionDiscontinuity(int reason) {
-      q23.l(this, reason);
-    }
-
-    @Override
-    public void onRenderedFirstFrame() {
-      r23.r(this);
-    }
-
-    @Override
-    public void onRepeatModeChanged(int repeatMode) {
-      r23.s(this, repeatMode);
-    }
-
-    @Override
-    public void onSeekProcessed() {
-      q23.o(this);
-    }
-
-    @Override
-    public void onShuffleModeEnabledChanged(boolean enabled) {
-      r23.t(this, enabled);
-    }
-
-    @Override
-    public void r(int value, boolean flag) {
-      r23.d(this, value, flag);
-    }
-
-    @Override
-    public void z(int first, int second) {
-      r23.v(this, first, second);
     }
   }
 
@@ -331,7 +167,7 @@ public class MAdActivity extends AppCompatActivity {
           // the forwarder itself, and any exception from them is swallowed.
           synchronized (NativeMAdLoader.forwarder) {
             try {
-              NativeMAdLoader.forwarder.onAdClosed();
+              NativeMAdLoader.forwarder.onStop();
             } catch (Throwable ignored) {
               // 忽略
             }
@@ -345,7 +181,7 @@ public class MAdActivity extends AppCompatActivity {
         public void run() {
           synchronized (NativeMAdLoader.forwarder) {
             try {
-              NativeMAdLoader.forwarder.onAdClicked();
+              NativeMAdLoader.forwarder.onStart();
             } catch (Throwable ignored) {
               // 忽略
             }
@@ -359,7 +195,7 @@ public class MAdActivity extends AppCompatActivity {
         public void run() {
           synchronized (NativeMAdLoader.forwarder) {
             try {
-              NativeMAdLoader.forwarder.onAdShown();
+              NativeMAdLoader.forwarder.onReset();
             } catch (Throwable ignored) {
               // 忽略
             }

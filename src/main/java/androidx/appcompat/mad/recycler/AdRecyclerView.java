@@ -16,6 +16,7 @@ import androidx.appcompat.mad.widget.NativeAdView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import unnamed.AdLoader;
-import unnamed.LifecycleOwner;
 import unnamed.R;
 
 /**
@@ -314,7 +314,7 @@ public class AdRecyclerView extends RecyclerView implements LifecycleEventObserv
             } else if (event == Lifecycle.Event.ON_PAUSE) {
                 pauseSilence();
             } else if (event == Lifecycle.Event.ON_DESTROY) {
-                source.getLifecycle().d(this);
+                source.getLifecycle().removeObserver(this);
                 isObserver = false;
             }
         } catch (Throwable ignored) {}
@@ -341,7 +341,7 @@ public class AdRecyclerView extends RecyclerView implements LifecycleEventObserv
         if (lifecycle != null) {
             try {
                 isObserver = true;
-                lifecycle.a(this);
+                lifecycle.addObserver(this);
             } catch (Throwable ignored) {}
         }
     }
@@ -502,7 +502,7 @@ public class AdRecyclerView extends RecyclerView implements LifecycleEventObserv
             if (data != null) {
                 // The ad's click target is opened before onAdItemClicked is called. A null item
                 // does neither.
-                NativeAdView.openAd(context(), data.getClickTarget());
+                NativeAdView.openAdLink(context(), data.getClickUrl());
                 onAdItemClicked(view);
             }
         }

@@ -17,24 +17,24 @@ abstract class BaseAdItemAnimator extends SimpleItemAnimator {
     private static DecelerateInterpolator interpolator;
 
     BaseAdItemAnimator() {
-        w(750);
-        y(750);
+        setAddDuration(750);
+        setRemoveDuration(750);
     }
 
-    protected abstract boolean animateAdd(RecyclerView.ViewHolder holder);
+    protected abstract boolean onAnimateAdd(RecyclerView.ViewHolder holder);
 
-    protected abstract boolean animateRemove(RecyclerView.ViewHolder holder);
-
-    @Override
-    public void k() {
-    }
+    protected abstract boolean onAnimateRemove(RecyclerView.ViewHolder holder);
 
     @Override
-    public void j(RecyclerView.ViewHolder item) {
+    public void runPendingAnimations() {
     }
 
     @Override
-    public boolean p() {
+    public void endAnimation(RecyclerView.ViewHolder item) {
+    }
+
+    @Override
+    public boolean isRunning() {
         return false;
     }
 
@@ -48,25 +48,25 @@ abstract class BaseAdItemAnimator extends SimpleItemAnimator {
      * below.
      */
     @Override
-    public boolean z(RecyclerView.ViewHolder holder) {
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
         try {
             prepareAnimation(holder);
-            return animateAdd(holder);
+            return onAnimateAdd(holder);
         } catch (Throwable ignored) {}
         return false;
     }
 
     @Override
-    public boolean C(RecyclerView.ViewHolder holder) {
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
         try {
             prepareAnimation(holder);
-            return animateRemove(holder);
+            return onAnimateRemove(holder);
         } catch (Throwable ignored) {}
         return false;
     }
 
     @Override
-    public void v() {
+    public void endAnimations() {
     }
 
     @Override
@@ -79,6 +79,6 @@ abstract class BaseAdItemAnimator extends SimpleItemAnimator {
             interpolator = new DecelerateInterpolator(2);
         }
         holder.itemView.animate().setInterpolator(interpolator);
-        j(holder);
+        endAnimation(holder);
     }
 }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 final class NoAnimItemAnimator extends BaseAdItemAnimator {
 
     @Override
-    protected boolean animateAdd(RecyclerView.ViewHolder holder) {
+    protected boolean onAnimateAdd(RecyclerView.ViewHolder holder) {
         return false;
     }
 
     @Override
-    protected boolean animateRemove(RecyclerView.ViewHolder holder) {
+    protected boolean onAnimateRemove(RecyclerView.ViewHolder holder) {
         return false;
     }
 }

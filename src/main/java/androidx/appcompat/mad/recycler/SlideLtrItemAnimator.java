@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 final class SlideLtrItemAnimator extends BaseAdItemAnimator {
 
     @Override
-    protected boolean animateAdd(RecyclerView.ViewHolder holder) {
+    protected boolean onAnimateAdd(RecyclerView.ViewHolder holder) {
         final View view = holder.itemView;
         // Uses the minimum width when the view is not yet measured. If both are 0, no animation is
         // started.
@@ -26,11 +26,11 @@ final class SlideLtrItemAnimator extends BaseAdItemAnimator {
             view.setAlpha(0.3f);
             view.animate()
                     .translationX(0).alpha(1)
-                    .setDuration(l())
+                    .setDuration(getAddDuration())
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationStart(Animator animation) {
-                            E(holder);
+                            dispatchAddStarting(holder);
                         }
 
                         // A cancelled add snaps back to its resting place at full opacity.
@@ -42,7 +42,7 @@ final class SlideLtrItemAnimator extends BaseAdItemAnimator {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            D(holder);
+                            dispatchAddFinished(holder);
                         }
                     }).start();
         }
@@ -50,7 +50,7 @@ final class SlideLtrItemAnimator extends BaseAdItemAnimator {
     }
 
     @Override
-    protected boolean animateRemove(RecyclerView.ViewHolder holder) {
+    protected boolean onAnimateRemove(RecyclerView.ViewHolder holder) {
         final View view = holder.itemView;
         int contentWidth = view.getMeasuredWidth();
         if (contentWidth <= 0) {
@@ -61,11 +61,11 @@ final class SlideLtrItemAnimator extends BaseAdItemAnimator {
             view.setAlpha(1);
             view.animate()
                     .translationX(-contentWidth).alpha(0)
-                    .setDuration(o())
+                    .setDuration(getRemoveDuration())
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationStart(Animator animation) {
-                            K(holder);
+                            dispatchRemoveStarting(holder);
                         }
 
                         @Override
@@ -74,7 +74,7 @@ final class SlideLtrItemAnimator extends BaseAdItemAnimator {
                             // carries no leftover slide or fade.
                             view.setAlpha(1);
                             view.setTranslationX(0);
-                            J(holder);
+                            dispatchRemoveFinished(holder);
                         }
                     }).start();
         }

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.mad.ads.ImageLoadTask;
 import androidx.appcompat.mad.model.NativeMAdDetails;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.d1;
-import com.google.android.exoplayer2.k;
-import com.google.android.exoplayer2.q0;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.Random;
@@ -31,7 +31,7 @@ import unnamed.StyleableRes;
 public class MediaView extends FrameLayout {
 
   private NativeMAdDetails adDetails;
-  private k player;
+  private ExoPlayer player;
   private ImageView adImage;
   private PlayerView playerView;
   private View childPlayerView, volumeOffView, volumeUpView;
@@ -85,12 +85,12 @@ public class MediaView extends FrameLayout {
       final Context context = getContext();
       // Created once and reused; releasePlayer nulls it so the next start builds a new one.
       if (null == player) {
-        player = new k.b(context).f();
-        player.w(new PlayerListener());
+        player = new ExoPlayer.Builder(context).build();
+        player.addListener(new PlayerListener());
       }
       playerView.setKeepContentOnPlayerReset(true);
       playerView.setPlayer(player);
-      player.r(q0.e(adDetails.getVideoUrl()));
+      player.setMediaItem(MediaItem.fromUri(adDetails.getVideoUrl()));
       // Playback always starts muted; the volume-off view unmutes.
       player.setVolume(0);
       player.prepare();
@@ -261,16 +261,16 @@ public class MediaView extends FrameLayout {
     }
   }
 
-  class PlayerListener implements d1.e {
+  class PlayerListener implements Player.Listener {
 
     @Override
-    public void D(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
       // Any playback error swaps to the still image.
       showImageFallback();
     }
 
     @Override
-    public void m(int reason) {
+    public void onPlaybackStateChanged(int reason) {
       // For reason 4, playback pauses and rewinds to 0.
       if (4 == reason) {
         try {
