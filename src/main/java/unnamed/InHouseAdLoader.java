@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.appcompat.mad.ads.NativeAdBuilder;
-import androidx.appcompat.mad.model.NativeMAdDetails;
-import androidx.appcompat.mad.widget.NativeAdView;
 
 /**
  * Loads an in-house ad of one format with NativeAdBuilder and puts its view into the container,
@@ -33,7 +31,7 @@ public abstract class InHouseAdLoader {
         new NativeAdBuilder(context).setNativeType(type).setCacheBanner(cacheBanner)
             .setCallback(new NativeAdListener() {
                 @Override
-                public void onAdLoaded(NativeAdView view, NativeMAdDetails details) {
+                public void onAdLoaded(ViewGroup view, Object details) {
                     container.removeAllViews();
                     container.addView(view);
                     if (listener != null) {

@@ -1,8 +1,6 @@
 package androidx.appcompat.mad.widget;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdNetwork;
+import unnamed.LinkOpener;
 import unnamed.NativeAdListener;
 
 /**
@@ -40,11 +39,8 @@ public class NativeAdView extends BaseAdView {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    /** Opens the link in whatever handles it; throws when nothing does. */
     public static void openAdLink(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        LinkOpener.open(context, url);
     }
 
     /** A media view with a cached image that decodes shows it (and sometimes the video). */
