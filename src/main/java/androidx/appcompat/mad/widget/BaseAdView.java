@@ -18,14 +18,14 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 import java.util.Locale;
 
 import unnamed.ColorRes;
-import unnamed.ContextUtils;
 import unnamed.DrawableRes;
 import unnamed.IdRes;
-import unnamed.ImageViewUtils;
 import unnamed.LayoutDirectionUtil;
 import unnamed.LayoutRes;
 import unnamed.ViewUtils;
@@ -115,7 +115,7 @@ public class BaseAdView extends FrameLayout {
       final int tintColor = getAdChoicesTintColor();
       // A tint of 0 means "no tint", so a fully transparent tint cannot be requested.
       if (0 != tintColor) {
-        ImageViewUtils.setImageTintList(infoView, ColorStateList.valueOf(tintColor));
+        ImageViewCompat.setImageTintList(infoView, ColorStateList.valueOf(tintColor));
       }
       infoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       infoView.setImageResource(DrawableRes.mad_ic_info_outline_black_24dp);
@@ -139,7 +139,7 @@ public class BaseAdView extends FrameLayout {
 
   protected int getAdChoicesTintColor() {
     try {
-      return ContextUtils.getColor(getContext(), ColorRes.mad_color_tint_ad_choices);
+      return ContextCompat.getColor(getContext(), ColorRes.mad_color_tint_ad_choices);
     } catch (Throwable th) {
       return 0; // Default Tint; None.
     }
@@ -147,7 +147,7 @@ public class BaseAdView extends FrameLayout {
 
   protected int getAdChoicesBackgroundColor() {
     try {
-      return ContextUtils.getColor(getContext(), ColorRes.mad_color_bg_ad_choices);
+      return ContextCompat.getColor(getContext(), ColorRes.mad_color_bg_ad_choices);
     } catch (Throwable ex) {
       // ARGB: light grey at alpha 0xA0 (160 of 255).
       return 0xA0E3E3E3; // Default Background Color.

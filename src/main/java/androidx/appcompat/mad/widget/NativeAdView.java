@@ -44,7 +44,7 @@ public class NativeAdView extends BaseAdView {
     }
 
     /** A media view with a cached image that decodes shows it (and sometimes the video). */
-    void setMediaView(MediaView view, boolean validImage, NativeMAdDetails details) {
+    public void setMediaView(MediaView view, boolean validImage, NativeMAdDetails details) {
         mediaView = view;
         view.bindAd(validImage, details);
     }
