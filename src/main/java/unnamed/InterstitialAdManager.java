@@ -312,14 +312,14 @@ public class InterstitialAdManager implements InterstitialAdController {
     private InterstitialAd adMobInterstitial;
     private InterstitialAdBase pangleInterstitial;
     private UnityInterstitialAd unityInterstitial;
-    private VungleInterstitialAd vungleInterstitial;
-    private androidx.appcompat.mad.ads.b madInterstitial;
+    private BaseInterstitialAd vungleInterstitial;
+    private androidx.appcompat.mad.ads.NativeMAdLoader madInterstitial;
 
     private static volatile InterstitialAdController instance;
 
     private InterstitialAdManager(Context context) {
         // The application context is passed in by getInstance, so the singleton holds no Activity.
-        contextProvider = new ContextResolver(ArgumentChecks.checkNotNull(context, "context must not be null"));
+        contextProvider = new ContextResolver(Preconditions2.checkNotNull(context, "context must not be null"));
         autoReload = true;
         sequenceIndex = 0;
         lastShownTime = System.currentTimeMillis();
@@ -389,7 +389,7 @@ public class InterstitialAdManager implements InterstitialAdController {
                 || NativeAdPopulator.containsPlatform(testDeviceIds, PANGLE)
                 || NativeAdPopulator.containsPlatform(testDeviceIds, LIFTOFF));
         if (adMobInterstitial != null && !blockedByMediation) {
-            NullChecks.checkNotNull(adMobInterstitial);
+            Preconditions2.checkNotNull(adMobInterstitial);
             try {
                 adMobInterstitial.show(resolveActivity(activity));
             } catch (Throwable err) {
@@ -421,9 +421,9 @@ public class InterstitialAdManager implements InterstitialAdController {
                 eventHandler.onAdClosed(LIFTOFF);
             }
             needReload = false;
-        } else if (madInterstitial != null && madInterstitial.f()) {
+        } else if (madInterstitial != null && madInterstitial.isReady()) {
             try {
-                madInterstitial.j();
+                madInterstitial.show();
             } catch (Throwable err) {
                 eventHandler.onDisplayError(MAD, err.getMessage());
                 eventHandler.onAdClosed(MAD);
@@ -445,7 +445,7 @@ public class InterstitialAdManager implements InterstitialAdController {
     private void showAdOnPlatforms(Activity activity, List testDeviceIds) {
         boolean needReload = false;
         if (adMobInterstitial != null && NativeAdPopulator.contains(testDeviceIds, ADM) && !isUnityMediated()) {
-            NullChecks.checkNotNull(adMobInterstitial);
+            Preconditions2.checkNotNull(adMobInterstitial);
             try {
                 adMobInterstitial.show(resolveActivity(activity));
             } catch (Throwable err) {
@@ -466,9 +466,9 @@ public class InterstitialAdManager implements InterstitialAdController {
                 eventHandler.onDisplayError(LIFTOFF, err.getMessage());
                 eventHandler.onAdClosed(LIFTOFF);
             }
-        } else if (madInterstitial != null && madInterstitial.f() && NativeAdPopulator.contains(testDeviceIds, MAD)) {
+        } else if (madInterstitial != null && madInterstitial.isReady() && NativeAdPopulator.contains(testDeviceIds, MAD)) {
             try {
-                madInterstitial.j();
+                madInterstitial.show();
             } catch (Throwable err) {
                 eventHandler.onDisplayError(MAD, err.getMessage());
                 eventHandler.onAdClosed(MAD);
@@ -601,12 +601,12 @@ public class InterstitialAdManager implements InterstitialAdController {
     private void loadMadAd() {
         try {
             if (madInterstitial == null) {
-                madInterstitial = new androidx.appcompat.mad.ads.b(getAppContext());
-                madInterstitial.i(madCallback);
+                madInterstitial = new androidx.appcompat.mad.ads.NativeMAdLoader(getAppContext());
+                madInterstitial.setListener(madCallback);
             }
             if (!canLoad(MAD)) {
                 notifyReloadLimited(MAD);
-            } else if (madInterstitial.g() || madInterstitial.f()) {
+            } else if (madInterstitial.isLoading() || madInterstitial.isReady()) {
                 logLoadState(MAD, false);
                 eventHandler.loadSucceededAndNotify(MAD);
             } else {
@@ -760,7 +760,7 @@ public class InterstitialAdManager implements InterstitialAdController {
         if (madInterstitial != null) {
             try {
                 logLoadStart(MAD);
-                madInterstitial.h();
+                madInterstitial.load();
             } catch (Throwable err) {
                 eventHandler.onLoadFailed(MAD, err.getMessage());
             }
@@ -867,11 +867,11 @@ public class InterstitialAdManager implements InterstitialAdController {
         }
         try {
             logLoadStart(LIFTOFF);
-            vungleInterstitial = VungleInterstitialAd.newInstance();
+            vungleInterstitial = BaseInterstitialAd.newInstance();
             if (vungleInterstitial != null) {
                 vungleInterstitial.loadAd(getAppContext(), vungleLoadCallback);
             } else {
-                eventHandler.onLoadFailed(LIFTOFF, "VungleInterstitialAd.newInstance() return null");
+                eventHandler.onLoadFailed(LIFTOFF, "BaseInterstitialAd.newInstance() return null");
             }
         } catch (Throwable err) {
             eventHandler.onLoadFailed(LIFTOFF, err.getMessage());
@@ -901,7 +901,7 @@ public class InterstitialAdManager implements InterstitialAdController {
 
     @Override
     public boolean isMadLoaded() {
-        return madInterstitial != null && madInterstitial.f();
+        return madInterstitial != null && madInterstitial.isReady();
     }
 
     /**
@@ -994,7 +994,7 @@ public class InterstitialAdManager implements InterstitialAdController {
         loadListener = listener;
 
         // An app detected by InstalledAppChecker blocks every load.
-        if (InstalledAppChecker.INSTANCE.isInstalled()) {
+        if (AdInstallTracker.INSTANCE.isInstalled()) {
             if (AdLogger.isEnabled()) {
                 AdLogger.warn("PegaX-GAD app installed on device, uninstall it to show ad and get $$");
             }

@@ -1,7 +1,11 @@
 package unnamed;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RemoteConfigManager {
 
-    private com.google.firebase.remoteconfig.a remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     private Map cachedValues;
     private boolean fetchDone;
     private boolean initFailed;
@@ -41,12 +45,12 @@ public class RemoteConfigManager {
 
     private RemoteConfigManager() {
         try {
-            ConfigSettings config = new ConfigSettings.Builder()
+            FirebaseRemoteConfigSettings config = new FirebaseRemoteConfigSettings.Builder()
                     .setFetchTimeoutInSeconds(fetchTimeoutSeconds)
                     .setMinimumFetchIntervalInSeconds(cacheExpirySeconds)
                     .build();
-            remoteConfig = com.google.firebase.remoteconfig.a.m();
-            remoteConfig.x(config);
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            remoteConfig.setConfigSettingsAsync(config);
             if (DebugLog.isEnabled()) DebugLog.log("AdRemoteConfig: init ok");
         } catch (Throwable e) {
             // Both flags are set so that isFetchDone reports true at once and activateConfig
@@ -60,7 +64,7 @@ public class RemoteConfigManager {
     private void fetchConfig() {
         if (remoteConfig == null) return;
         try {
-            remoteConfig.f().addOnCompleteListener(task -> onFetchComplete(task));
+            remoteConfig.fetch().addOnCompleteListener(task -> onFetchComplete(task));
         } catch (Throwable e) {}
     }
 
@@ -92,7 +96,7 @@ public class RemoteConfigManager {
     private synchronized void loadCachedValues() {
         if (remoteConfig == null) return;
         try {
-            cachedValues = remoteConfig.j();
+            cachedValues = remoteConfig.getAll();
         } catch (Throwable e) {}
 	}
 
@@ -120,7 +124,7 @@ public class RemoteConfigManager {
         if (remoteConfig != null) {
             initFailed = true;
             try {
-                remoteConfig.i().addOnCompleteListener(task -> onActivateComplete(task));
+                remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onActivateComplete(task));
             } catch (Throwable e) {
                 fetchDone = true;
             }
@@ -137,7 +141,7 @@ public class RemoteConfigManager {
     public double getDouble(String key, double defaultValue) {
         if (hasKey(key)) {
             try {
-                return remoteConfig.l(key);
+                return remoteConfig.getDouble(key);
             } catch (Throwable e) {}
         }
         return defaultValue;
@@ -146,7 +150,7 @@ public class RemoteConfigManager {
     public float getFloat(String key, float defaultValue) {
         if (hasKey(key)) {
             try {
-                return (float) remoteConfig.l(key);
+                return (float) remoteConfig.getDouble(key);
             } catch (Throwable e) {}
         }
         return defaultValue;
@@ -155,7 +159,7 @@ public class RemoteConfigManager {
     public int getInt(String key, int defaultValue) {
         if (hasKey(key)) {
             try {
-                return (int) remoteConfig.o(key);
+                return (int) remoteConfig.getLong(key);
             } catch (Throwable e) {}
         }
         return defaultValue;
@@ -164,7 +168,7 @@ public class RemoteConfigManager {
     public long getLong(String key, long defaultValue) {
         if (hasKey(key)) {
             try {
-                return remoteConfig.o(key);
+                return remoteConfig.getLong(key);
             } catch (Throwable e) {}
         }
         return defaultValue;
@@ -173,7 +177,7 @@ public class RemoteConfigManager {
     public String getString(String key, String defaultValue) {
         if (hasKey(key)) {
             try {
-                return remoteConfig.q(key);
+                return remoteConfig.getString(key);
             } catch (Throwable e) {}
         }
         return defaultValue;
@@ -182,7 +186,7 @@ public class RemoteConfigManager {
     public boolean getBoolean(String key, boolean defaultValue) {
         if (hasKey(key)) {
             try {
-                return remoteConfig.k(key);
+                return remoteConfig.getBoolean(key);
             } catch (Throwable e) {}
         }
         return defaultValue;
@@ -199,7 +203,7 @@ public class RemoteConfigManager {
     public void registerUpdateListener() {
         if (remoteConfig == null) return;
         try {
-            remoteConfig.g(new ConfigUpdateListener() {
+            remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
                     @Override
                     public void onUpdate(ConfigUpdate configUpdate) {
                         fetchConfig();

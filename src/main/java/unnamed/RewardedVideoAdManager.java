@@ -473,7 +473,7 @@ public class RewardedVideoAdManager implements AdManager {
         // rewardedAd stays set until the ad is dismissed or fails to show, so a successful show
         // does not trigger the reload below.
         if (rewardedAd != null) {
-            NullChecks.checkNotNull(rewardedAd);
+            Preconditions2.checkNotNull(rewardedAd);
 
             try {
                 rewardedAd.show(resolveActivity(activity), userRewardCallback);

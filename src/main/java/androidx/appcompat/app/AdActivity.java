@@ -39,7 +39,7 @@ import unnamed.NativeAdConfigBuilder;
 import unnamed.NativeAdListener;
 import unnamed.NetAdRequest;
 import unnamed.NetworkStatus;
-import unnamed.PreferenceHelper;
+import unnamed.PrefUtils;
 import unnamed.Preconditions2;
 import unnamed.RemoteConfigManager;
 import unnamed.ResourceIds;
@@ -1373,7 +1373,7 @@ public class AdActivity extends i {
     protected boolean allowShowIap() {
         // Premium users are never offered the IAP. Otherwise either the stored flag or the A/B
         // flag is enough.
-        return !isPremiumEnable() && (PreferenceHelper.getBoolean(this, "SHOW_IAP", false)
+        return !isPremiumEnable() && (PrefUtils.getBoolean(this, "SHOW_IAP", false)
                 || getAbTesting("SHOW_IAP", false));
     }
 

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -17,9 +20,6 @@ import unnamed.AdNetwork;
 import unnamed.AppOpenAdBase;
 import unnamed.FirebaseTracker;
 import unnamed.OpenAdManager;
-import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.ThreadUtils;
 
 /**
@@ -95,10 +95,10 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
         mOpenAdManager.loadAd(this, adLoadListener);
     }
 
-    private void handleActivityResult(@Nullable ResultCallback callback, Object result) {
+    private void handleActivityResult(@Nullable ActivityResultCallback callback, Object result) {
         skipAppOpenAdComeback();
         if (callback != null) {
-            callback.onResult(result);
+            callback.onActivityResult(result);
         }
     }
 
@@ -269,7 +269,7 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
      * @param <O>      The type of output of from activity result
      */
     @NonNull
-    public <I, O> ResultLauncher registerForAppActivityResult(@NonNull ResultContract contract, @Nullable ResultCallback callback) {
+    public <I, O> ActivityResultLauncher<I> registerForAppActivityResult(@NonNull ActivityResultContract<I, O> contract, @Nullable ActivityResultCallback<O> callback) {
         // The skip is set before the caller's callback runs, so a callback that starts nothing
         // still suppresses the ad.
         return registerForActivityResult(contract, getActivityResultRegistry(), result -> handleActivityResult(callback, result));

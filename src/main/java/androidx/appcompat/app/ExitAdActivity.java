@@ -19,15 +19,15 @@ import unnamed.AdAvailability;
 import unnamed.AdConfig;
 import unnamed.AdNetwork;
 import unnamed.AdViewOptions;
+import unnamed.AdViewRequest;
 import unnamed.Ids;
-import unnamed.InHouseAd;
-import unnamed.InHouseAdOptions;
 import unnamed.Layouts;
 import unnamed.MaterialIds;
 import unnamed.NativeAdConfigBuilder;
 import unnamed.NativeAdListener;
 import unnamed.NativeAdRequestBuilder;
 import unnamed.NativeAdViewBinder;
+import unnamed.NetAdRequest;
 import unnamed.SimpleNativeAdListener;
 import unnamed.StreamUtils;
 import unnamed.Styles;
@@ -170,8 +170,8 @@ public class ExitAdActivity extends NativeAdRecyclerActivity {
     private static void expandSheet(BottomSheetBehavior<?> sheetBehavior, FrameLayout bottomView) {
         // Any failure is ignored and the sheet keeps its default state.
         try {
-            sheetBehavior.X0(true);
-            sheetBehavior.T0(bottomView.getHeight());
+            sheetBehavior.setSkipCollapsed(true);
+            sheetBehavior.setPeekHeight(bottomView.getHeight());
         } catch (Throwable ignore) {
         }
     }
@@ -274,8 +274,8 @@ public class ExitAdActivity extends NativeAdRecyclerActivity {
         }
 
         // load and display in house ad
-        loadInHouseAdFromCache(InHouseAd.Type.NATIVE_LARGE, template.getTemplateView(),
-                new InHouseAdOptions.Builder().setNativeOptions(nativeOption).build());
+        loadInHouseAdFromCache(NetAdRequest.Format.NATIVE_LARGE, template.getTemplateView(),
+                new AdViewRequest.Builder().setOptions(nativeOption).build());
     }
 
     public void setHideNavigationBar(boolean hideNavigationBar) {

@@ -7,12 +7,12 @@ import com.google.android.play.core.install.InstallState;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AppUpdateInfo;
-import unnamed.AppUpdateManager;
-import unnamed.AppUpdateManagerFactory;
-import unnamed.AppUpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import unnamed.AppStrings;
-import unnamed.InstallStateUpdatedListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import unnamed.RemoteConfigManager;
 
 /**

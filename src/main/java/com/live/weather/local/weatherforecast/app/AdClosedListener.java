@@ -14,7 +14,7 @@ import unnamed.AdNetwork;
  * Once the interstitial closes, returns the chosen city as RESULT_OK under "LOCATION_CITY" and
  * closes the list screen.
  */
-class AdClosedListener extends AdActivity.h {
+class AdClosedListener extends AdActivity.DisplayTrackingCallback {
     final LocationKeyActivity activity;
     final LocationCity city;
 

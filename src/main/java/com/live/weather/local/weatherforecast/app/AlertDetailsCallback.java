@@ -13,7 +13,7 @@ import unnamed.AdNetwork;
  * owning alerts screen.
  */
 class AlertDetailsCallback extends
-        AdActivity.h {
+        AdActivity.DisplayTrackingCallback {
 
     final AlertsArea area;
 

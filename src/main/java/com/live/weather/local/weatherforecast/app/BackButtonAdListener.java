@@ -10,11 +10,11 @@ import unnamed.AdNetwork;
  * Finishes the screen after the back-button ad closes, setting RESULT_OK only if a tracked unit
  * changed.
  */
-class BackButtonAdListener extends AdActivity.h {
+class BackButtonAdListener extends AdActivity.DisplayTrackingCallback {
     final SettingsActivity activity;
 
     BackButtonAdListener(SettingsActivity activity) {
-        // AdActivity.h is an inner class and needs its enclosing instance, which is supplied here.
+        // AdActivity.DisplayTrackingCallback is an inner class and needs its enclosing instance, which is supplied here.
         activity.super();
         this.activity = activity;
     }

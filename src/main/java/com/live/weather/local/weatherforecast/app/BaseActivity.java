@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppOpenAdActivity;
 import androidx.appcompat.app.WeakAlertDialog;
 import androidx.appcompat.app.langsupport.AppLanguageUtil;
@@ -26,7 +27,6 @@ import unnamed.AdAvailability;
 import unnamed.AdConfig;
 import unnamed.AdEventListener;
 import unnamed.AdNetwork;
-import unnamed.BackPressCallback;
 import unnamed.IntentLauncher;
 import unnamed.LayoutIds;
 import unnamed.ListUtils;
@@ -251,9 +251,9 @@ public class BaseActivity extends AppOpenAdActivity {
     }
 
     public void addBackPressCallback(Runnable runnable) {
-        getOnBackPressedDispatcher().i(new BackPressCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
-            public void handleBackPressed() {
+            public void handleOnBackPressed() {
                 runnable.run();
             }
         });

@@ -25,7 +25,7 @@ import unnamed.BillingStateListener;
 import unnamed.CoreStrings;
 import unnamed.DialogSaleOfferBinding;
 import unnamed.HtmlUtils;
-import unnamed.PremiumPreferences;
+import unnamed.AdPreferences;
 import unnamed.PriceFormatter;
 import unnamed.ProductInfo;
 import unnamed.PurchaseInfo;
@@ -271,7 +271,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
                 && (productId != null && productId.length() > 0)
                 && (subscriptionProductIds.contains(productId) || lifetimeProductIds.contains(productId));
         // Every result writes the flag, so a null, pending or foreign-product result stores false.
-        PremiumPreferences.setPremium(this, premiumPurchased);
+        AdPreferences.setPremium(this, premiumPurchased);
         if (premiumPurchased && success) {
             logEventPurchased(purchaseResult);
             logEvent("app_premium_upgraded");

@@ -11,7 +11,7 @@ import unnamed.AdNetwork;
  * After the interstitial closes, opens the daily forecast for the host's city, if the host is
  * still available.
  */
-class OpenDailyForecastListener extends AdActivity.h {
+class OpenDailyForecastListener extends AdActivity.DisplayTrackingCallback {
     final MinuteCastActivity host;
 
     OpenDailyForecastListener(MinuteCastActivity host) {

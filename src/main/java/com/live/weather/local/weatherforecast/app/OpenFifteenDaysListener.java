@@ -11,7 +11,7 @@ import unnamed.AdNetwork;
  * After the interstitial closes, opens the 15-day forecast for the host's city, if the host is
  * still available.
  */
-class OpenFifteenDaysListener extends AdActivity.h {
+class OpenFifteenDaysListener extends AdActivity.DisplayTrackingCallback {
     final MinuteCastActivity host;
 
     OpenFifteenDaysListener(MinuteCastActivity host) {

@@ -7,7 +7,7 @@ import unnamed.AdNetwork;
 /**
  * Opens the home screen once the interstitial is closed.
  */
-class OpenHomeListener extends AdActivity.h {
+class OpenHomeListener extends AdActivity.DisplayTrackingCallback {
     final OnboardActivity host;
 
     OpenHomeListener(OnboardActivity host) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The AdMob request and error helpers under the name the interstitial manager uses. */
+public final class AdMobHelper extends AdErrorMapper {
+}

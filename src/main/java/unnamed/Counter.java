@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A count of ad events. */
+final class Counter {
+    int count;
+}

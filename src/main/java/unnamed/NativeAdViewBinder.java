@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Which default layout a cached native ad is put into when the options name none. */
+public enum NativeAdViewBinder {
+    NATIVE_LARGE(LayoutIds.ap_ad_unified_large);
+
+    private final int layoutId;
+
+    NativeAdViewBinder(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public int getLayoutId() {
+        return layoutId;
+    }
+}
