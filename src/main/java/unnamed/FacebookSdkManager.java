@@ -2,18 +2,20 @@ package unnamed;
 
 import android.app.Application;
 
-import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
-/** Starts the Facebook Audience Network SDK with the app. */
+/** Starts the Facebook SDK and its app events with the app. Failures (e.g. no app id) are logged. */
 public final class FacebookSdkManager {
     private FacebookSdkManager() {
     }
 
     public static void onCreateFacebookSdk(Application app) {
         try {
-            AudienceNetworkAds.initialize(app);
+            FacebookSdk.sdkInitialize(app);
+            AppEventsLogger.activateApp(app);
         } catch (Throwable e) {
-            AdLogger.error("AudienceNetworkAds: " + e.getMessage());
+            AdLogger.error("FacebookSdk: " + e.getMessage());
         }
     }
 }

@@ -27,6 +27,10 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import unnamed.AppInfo;
 import unnamed.AppRatingHelper;
@@ -34,10 +38,6 @@ import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.RatingDialogListener;
 import unnamed.Strings;
-import unnamed.h62;
-import unnamed.i62;
-import unnamed.jn0;
-import unnamed.kn0;
 
 /**
  * Showing app rating dialog.
@@ -55,7 +55,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
      */
     private final int[] descriptionIds = new int[] {
             Strings.smd_rate_description_1,
-            Strings.smd_rate_description_3,
+            Strings.smd_rate_description_2,
             Strings.smd_rate_description_3,
             Strings.smd_rate_description_4,
             Strings.smd_rate_description_5
@@ -89,7 +89,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
     @Nullable
     private ImageView statusImage;
     @Nullable
-    private androidx.lifecycle.d lifecycle;
+    private Lifecycle lifecycle;
 
     private final Object lock = new Object();
 
@@ -97,40 +97,15 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
      * When the owner is destroyed, this observer drops the star views, stops observing and
      * dismisses the dialog.
      */
-    private final h62 lifecycleObserver = new kn0() {
+    private final LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
 
         @Override
-        public void b(@NonNull i62 owner) {
-            jn0.d(this, owner);
-        }
-
-        @Override
-        public void d(@NonNull i62 owner) {
-            jn0.c(this, owner);
-        }
-
-        @Override
-        public void e(@NonNull i62 owner) {
-            jn0.a(this, owner);
-        }
-
-        @Override
-        public void onDestroy(@NonNull i62 owner) {
+        public void onDestroy(@NonNull LifecycleOwner owner) {
             // Stars are cleared first, so animation callbacks that run after this find null and
             // skip their work.
             clearStars();
             removeObserver();
             dismissSafely();
-        }
-
-        @Override
-        public void onStart(@NonNull i62 owner) {
-            jn0.e(this, owner);
-        }
-
-        @Override
-        public void onStop(@NonNull i62 owner) {
-            jn0.f(this, owner);
         }
 
         private void clearStars() {
@@ -404,7 +379,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
     private void addObserver() {
         if (lifecycle != null) {
             try {
-                lifecycle.a(lifecycleObserver);
+                lifecycle.addObserver(lifecycleObserver);
             } catch (Throwable ignored) {
             }
         }
@@ -413,7 +388,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
     private void removeObserver() {
         if (lifecycle != null) {
             try {
-                lifecycle.d(lifecycleObserver);
+                lifecycle.removeObserver(lifecycleObserver);
             } catch (Throwable ignored) {
             }
             // Cleared so repeated calls do nothing and later shows no longer observe.
