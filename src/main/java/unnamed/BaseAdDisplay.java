@@ -115,20 +115,22 @@ public abstract class BaseAdDisplay {
 
     // ============================== VIEWS ==============================
 
+    private static final int BANNER = 0, NATIVE = 1, NATIVE_BANNER = 2, RECTANGLE = 3;
+
     public void displayBannerAdToView(ViewGroup container, AdViewRequest request) {
-        loadIntoView(container, request, true, AdConfig.bannerAdUnitId, 0);
+        loadIntoView(container, request, BANNER, AdConfig.bannerAdUnitId, 0);
     }
 
     public void displayRectangleBannerAdToView(ViewGroup container, AdViewRequest request) {
-        loadIntoView(container, request, false, AdConfig.nativeAdUnitId, 0);
+        loadIntoView(container, request, RECTANGLE, AdConfig.nativeAdUnitId, 0);
     }
 
     public void displayCustomNativeAdToView(ViewGroup container, AdViewRequest request) {
-        loadIntoView(container, request, false, AdConfig.nativeAdUnitId, 0);
+        loadIntoView(container, request, NATIVE, AdConfig.nativeAdUnitId, 0);
     }
 
     public void displayNativeBannerAdToView(ViewGroup container, AdViewRequest request) {
-        loadIntoView(container, request, false, AdConfig.nativeBannerAdUnitId, 0);
+        loadIntoView(container, request, NATIVE_BANNER, AdConfig.nativeBannerAdUnitId, 0);
     }
 
     public void displayNetRequestToView(ViewGroup container, NetAdRequest request) {
@@ -144,9 +146,10 @@ public abstract class BaseAdDisplay {
 
     /**
      * Tries the native network order from index: AdMob loads a banner or a native ad into the
-     * container; any other network moves on to the next. The last failure reaches the listener.
+     * container, Liftoff goes through its bridge; the in-house ad has its own template view, so
+     * it and any other network move on to the next. The last failure reaches the listener.
      */
-    private void loadIntoView(ViewGroup container, AdViewRequest request, boolean banner, String defaultUnitId, int index) {
+    private void loadIntoView(ViewGroup container, AdViewRequest request, int kind, String defaultUnitId, int index) {
         NativeAdListener listener = request != null ? request.getListener() : null;
         AdViewOptions options = request != null ? request.getOptions() : null;
         if (container == null) {
@@ -154,19 +157,41 @@ public abstract class BaseAdDisplay {
             return;
         }
         AdNetwork network = getAdNetwork(index, false);
+        BaseNativeBannerAd bridge = network == AdNetwork.LIFTOFF ? BaseNativeBannerAd.newInstance() : null;
         if (index >= getAdNetworkCount(false)) {
             AdErrorReporter.report(AdNetwork.NONE, container, "No ad network filled the view", listener);
+        } else if (bridge != null) {
+            NativeAdListener next = new NativeAdListener() {
+                @Override
+                public void onNAdLoaded(AdNetwork network, ViewGroup ad, Object item) {
+                    if (listener != null) listener.onNAdLoaded(network, ad, item);
+                }
+
+                @Override
+                public void onNAdError(AdNetwork network, ViewGroup ad, String message) {
+                    loadIntoView(container, request, kind, defaultUnitId, index + 1);
+                }
+
+                @Override
+                public void onNAdClicked(AdNetwork network, ViewGroup ad) {
+                    if (listener != null) listener.onNAdClicked(network, ad);
+                }
+            };
+            if (kind == BANNER) bridge.addBanner(activity, container, options, next);
+            else if (kind == RECTANGLE) bridge.addRectangleBanner(activity, container, options, next);
+            else if (kind == NATIVE_BANNER) bridge.addNativeBanner(activity, container, options, next);
+            else bridge.addNative(activity, container, options, next);
         } else if (network != AdNetwork.ADM) {
-            loadIntoView(container, request, banner, defaultUnitId, index + 1);
+            loadIntoView(container, request, kind, defaultUnitId, index + 1);
         } else {
             String unitId = options != null && AdIdValidator.isValid(options.getAdId()) ? options.getAdId() : defaultUnitId;
             if (!AdIdValidator.isValid(unitId)) {
                 AdLogger.warn("ADM: UnitID has not been configured or Invalid");
-                loadIntoView(container, request, banner, defaultUnitId, index + 1);
-            } else if (banner) {
+                loadIntoView(container, request, kind, defaultUnitId, index + 1);
+            } else if (kind == BANNER) {
                 loadBanner(container, request, unitId, index);
             } else {
-                loadNative(container, request, unitId, index);
+                loadNative(container, request, kind, unitId, index);
             }
         }
     }
@@ -189,7 +214,7 @@ public abstract class BaseAdDisplay {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 AdLogger.warn("ADM (Banner): " + AdErrorMapper.toMessage(error));
-                loadIntoView(container, request, true, unitId, index + 1);
+                loadIntoView(container, request, BANNER, unitId, index + 1);
             }
 
             @Override
@@ -200,25 +225,26 @@ public abstract class BaseAdDisplay {
         adView.loadAd(AdErrorMapper.buildAdRequest());
     }
 
-    private void loadNative(ViewGroup container, AdViewRequest request, String unitId, int index) {
+    private void loadNative(ViewGroup container, AdViewRequest request, int kind, String unitId, int index) {
         NativeAdListener listener = request != null ? request.getListener() : null;
         AdViewOptions options = request != null ? request.getOptions() : null;
         new AdLoader.Builder(activity, unitId)
                 .forNativeAd(nativeAd -> {
                     if (!AdAvailability.isAlive(activity)) {
                         nativeAd.destroy();
-                    } else if (listener != null) {
-                        // The caller places the ad itself (e.g. into its native ad cache).
-                        listener.onNAdLoaded(AdNetwork.ADM, container, nativeAd);
-                    } else {
+                        return;
+                    }
+                    // A load-only request leaves rendering to the caller (e.g. its native ad cache).
+                    if (!AdOptionsUtils.isLoadOnly(options)) {
                         NativeAdPopulator.populate(activity, container, NativeAdViewBinder.NATIVE_LARGE, options, nativeAd);
                     }
+                    if (listener != null) listener.onNAdLoaded(AdNetwork.ADM, container, nativeAd);
                 })
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
                         AdLogger.warn("ADM (Native): " + AdErrorMapper.toMessage(error));
-                        loadIntoView(container, request, false, unitId, index + 1);
+                        loadIntoView(container, request, kind, unitId, index + 1);
                     }
 
                     @Override
