@@ -6,29 +6,31 @@ import android.view.ViewGroup;
 import androidx.appcompat.mad.ads.NativeAdBuilder;
 
 /**
- * Loads an in-house ad of one format with NativeAdBuilder and puts its view into the container,
- * reporting to the caller's listener as the MAD network.
+ * Loads an in-house ad of one format with NativeAdBuilder, in the options' MAD layout when they
+ * name one, and puts its view into the container, reporting to the caller's listener as the MAD
+ * network.
  */
 public abstract class InHouseAdLoader {
 
     public static void loadBanner(Context context, ViewGroup container, boolean cacheBanner,
                                   AdViewOptions options, NativeAdListener listener) {
-        load(context, container, NativeType.TYPE_BANNER, cacheBanner, listener);
+        load(context, container, NativeType.TYPE_BANNER, cacheBanner, options, listener);
     }
 
     public static void loadNativeLarge(Context context, ViewGroup container, boolean cacheBanner,
                                        AdViewOptions options, NativeAdListener listener) {
-        load(context, container, NativeType.TYPE_NATIVE, cacheBanner, listener);
+        load(context, container, NativeType.TYPE_NATIVE, cacheBanner, options, listener);
     }
 
     public static void loadNativeBanner(Context context, ViewGroup container, boolean cacheBanner,
                                         AdViewOptions options, NativeAdListener listener) {
-        load(context, container, NativeType.TYPE_NATIVE_BANNER, cacheBanner, listener);
+        load(context, container, NativeType.TYPE_NATIVE_BANNER, cacheBanner, options, listener);
     }
 
     private static void load(Context context, final ViewGroup container, NativeType type,
-                             boolean cacheBanner, final NativeAdListener listener) {
+                             boolean cacheBanner, AdViewOptions options, final NativeAdListener listener) {
         new NativeAdBuilder(context).setNativeType(type).setCacheBanner(cacheBanner)
+            .setLayoutId(options != null ? options.getMadLayout() : 0)
             .setCallback(new NativeAdListener() {
                 @Override
                 public void onAdLoaded(ViewGroup view, Object details) {

@@ -31,6 +31,7 @@ public class NativeAdBuilder {
     private boolean renderView = true;
     private boolean strictMode = false;
     private boolean cacheBanner = false;
+    private int layoutId = 0;
 
     private final Context context;
 
@@ -49,7 +50,7 @@ public class NativeAdBuilder {
         }
 
         try {
-            new AdLoadTask(context, callback, nativeType, renderView, strictMode, cacheBanner)
+            new AdLoadTask(context, callback, nativeType, renderView, strictMode, cacheBanner, layoutId)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (final Throwable ignored) {
             if (callback != null) {
@@ -78,6 +79,12 @@ public class NativeAdBuilder {
         return this;
     }
 
+    /** The layout the ad view is inflated from; 0 keeps the native type's own layout. */
+    public NativeAdBuilder setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
+        return this;
+    }
+
     public NativeAdBuilder setNativeType(final NativeType nativeType) {
         this.nativeType = nativeType;
         return this;
@@ -91,15 +98,18 @@ public class NativeAdBuilder {
         private final boolean renderView;
         private final boolean strictMode;
         private final boolean cacheBanner;
+        private final int layoutId;
 
         private AdLoadTask(Context context, NativeAdListener callback,
-                           final NativeType nativeType, boolean renderView, boolean strictMode, boolean cacheBanner) {
+                           final NativeType nativeType, boolean renderView, boolean strictMode, boolean cacheBanner,
+                           int layoutId) {
             this.contextRef = new WeakReference(context);
             this.callback = callback;
             this.nativeType = nativeType;
             this.renderView = renderView;
             this.strictMode = strictMode;
             this.cacheBanner = cacheBanner;
+            this.layoutId = layoutId;
         }
 
         /**
@@ -212,7 +222,7 @@ public class NativeAdBuilder {
                     if (null != details) {
                         NativeAdView view = null;
                         if (this.renderView) {
-                            view = NativeAdRenderer.createAdView(context, details, nativeType, callback);
+                            view = NativeAdRenderer.createAdView(context, details, nativeType, layoutId, callback);
                         }
                         if (null != callback) {
                             callback.onAdLoaded(view, details);

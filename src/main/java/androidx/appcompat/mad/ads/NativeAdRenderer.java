@@ -124,12 +124,13 @@ public abstract class NativeAdRenderer {
     /**
      * Banner and any type other than the two native ones fall through to the banner layout.
      * Failures are reported to the listener and return null. Inflating with a null parent leaves
-     * the caller to attach the view.
+     * the caller to attach the view. A layoutId other than 0 replaces the type's own layout.
      */
     static NativeAdView createAdView(
         Context context,
         NativeMAdDetails details,
         final NativeType nativeType,
+        final int layoutId,
         NativeAdListener listener
     ) {
         NativeAdView view = null;
@@ -139,17 +140,17 @@ public abstract class NativeAdRenderer {
                 if (null != inflater) {
                     switch (nativeType) {
                         case TYPE_NATIVE:
-                            view = (NativeAdView) inflater.inflate(LayoutRes.mad_layout_native, null);
+                            view = (NativeAdView) inflater.inflate(layoutId != 0 ? layoutId : LayoutRes.mad_layout_native, null);
                             NativeAdRenderer.renderNativeAd(view, details, listener);
                             break;
 
                         case TYPE_NATIVE_BANNER:
-                            view = (NativeAdView) inflater.inflate(LayoutRes.mad_layout_native_banner, null);
+                            view = (NativeAdView) inflater.inflate(layoutId != 0 ? layoutId : LayoutRes.mad_layout_native_banner, null);
                             NativeAdRenderer.renderNativeBannerAd(view, details, listener);
                             break;
 
                         default:
-                            view = (NativeAdView) inflater.inflate(LayoutRes.mad_layout_banner, null);
+                            view = (NativeAdView) inflater.inflate(layoutId != 0 ? layoutId : LayoutRes.mad_layout_banner, null);
                             NativeAdRenderer.renderBannerAd(view, details, listener);
                             break;
                     }

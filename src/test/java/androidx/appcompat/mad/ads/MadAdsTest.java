@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.mad.model.NativeMAdDetails;
 import androidx.appcompat.mad.widget.NativeAdView;
 
+import com.live.weather.local.weatherforecast.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +65,8 @@ public class MadAdsTest {
     @Test
     public void nativeAdFromTheListRendersAndOpensItsLinkOnClick() throws Exception {
         NativeMAdDetails ad = firstAd();
-        NativeAdView view = NativeAdRenderer.createAdView(app, ad, NativeType.TYPE_NATIVE,
+        // The exit dialog names its own MAD layout through AdViewOptions.getMadLayout().
+        NativeAdView view = NativeAdRenderer.createAdView(app, ad, NativeType.TYPE_NATIVE, R.layout.ap_exit_ad_mad_native_large,
             new NativeAdListener() {
                 @Override
                 public void onNAdClicked(AdNetwork network, ViewGroup adView) {
