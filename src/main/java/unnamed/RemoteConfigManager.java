@@ -1,11 +1,8 @@
 package unnamed;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.ConfigUpdate;
-import com.google.firebase.remoteconfig.ConfigUpdateListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +42,7 @@ public class RemoteConfigManager {
 
     private RemoteConfigManager() {
         try {
-            FirebaseRemoteConfigSettings config = new FirebaseRemoteConfigSettings.Builder()
+            ConfigSettings config = new ConfigSettings.Builder()
                     .setFetchTimeoutInSeconds(fetchTimeoutSeconds)
                     .setMinimumFetchIntervalInSeconds(cacheExpirySeconds)
                     .build();

@@ -9,7 +9,7 @@ import com.vungle.ads.BaseAd;
 import com.vungle.ads.VungleError;
 
 import unnamed.VungleAdConfig;
-import unnamed.VungleInterstitialAd;
+import com.vungle.ads.InterstitialAd;
 import unnamed.AdNetwork;
 import unnamed.AdConfig;
 import unnamed.AdIdValidator;
@@ -25,7 +25,7 @@ import unnamed.VungleListenerDefaults;
  */
 public class LiftOffInterstitialAd extends BaseInterstitialAd {
     private AdLoadListener loadAdListener;
-    private VungleInterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private AdEventListener showAdListener;
     private final VungleAdListener vungleAdListener = new VungleAdListener() {
         @Override
@@ -132,7 +132,7 @@ public class LiftOffInterstitialAd extends BaseInterstitialAd {
                 // The listener is stored and the ad listener attached before load, so no load
                 // event is missed.
                 this.loadAdListener = listener;
-                this.mInterstitialAd = new VungleInterstitialAd(context, AdConfig.liftoffInterstitialId, new VungleAdConfig());
+                this.mInterstitialAd = new InterstitialAd(context, AdConfig.liftoffInterstitialId, new VungleAdConfig());
                 this.mInterstitialAd.setAdListener(this.vungleAdListener);
                 this.mInterstitialAd.load(null);
             } catch (Throwable loadError) {
