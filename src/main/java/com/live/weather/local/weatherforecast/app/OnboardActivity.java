@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.live.weather.local.weatherforecast.model.LocationCity;
@@ -121,7 +121,7 @@ public class OnboardActivity extends BaseActivity {
         binding.viewPager.setSwipeLocked(true);
         binding.viewPager.addOnPageChangeListener(pageListener);
         binding.dotsIndicator.setDotsClickable(false);
-        binding.dotsIndicator.f(binding.viewPager);
+        binding.dotsIndicator.setViewPager(binding.viewPager);
 
         // show native ad
         displayNativeMediumAdToView(binding.adContainer,
@@ -178,7 +178,7 @@ public class OnboardActivity extends BaseActivity {
         }
     }
 
-    private class PagesAdapter extends l {
+    private class PagesAdapter extends FragmentPagerAdapter {
         private final ArrayList<Integer> pageLayouts = new ArrayList<>();
 
         PagesAdapter(FragmentManager fm) {
@@ -202,7 +202,7 @@ public class OnboardActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             if (isFullNativeAdPage(i)) {
                 return new FullNativeAdFragment();
             } else {

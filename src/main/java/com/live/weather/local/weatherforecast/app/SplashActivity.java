@@ -63,7 +63,7 @@ public class SplashActivity extends SplashOpenAdActivity {
 	}
 
 	@Override
-	protected boolean T0() {
+	protected boolean shouldUseTimeout() {
 		return false;
 	}
 
@@ -129,7 +129,7 @@ public class SplashActivity extends SplashOpenAdActivity {
 
 	private static void continueSplash(
 			final SplashActivity activity) {
-		activity.g1();
+		activity.resetTimeout();
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class SplashActivity extends SplashOpenAdActivity {
 	}
 
 	@Override
-	protected void d1() {
+	protected void onSplashFinished() {
 		// The action, the "fm_data" bundle and the "LOCATION_CITY" city are forwarded unchanged.
 		// With a null intent, all three are forwarded as null.
 		final Intent intent = getIntent();
