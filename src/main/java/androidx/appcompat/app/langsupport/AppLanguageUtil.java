@@ -33,7 +33,7 @@ public final class AppLanguageUtil {
         return prefs(context).getString(KEY_LANGUAGE, AUTO);
     }
 
-    static void setLanguage(Context context, String code) {
+    public static void setLanguage(Context context, String code) {
         prefs(context).edit().putString(KEY_LANGUAGE, code).commit();
     }
 
