@@ -20,7 +20,7 @@ import com.live.weather.local.weatherforecast.model.AirQuality;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.AqiChartView;
+import unnamed.AqiIndicator;
 import unnamed.AqiItem;
 import unnamed.AqiItemBinding;
 import unnamed.AqiUtils;
@@ -36,7 +36,7 @@ import unnamed.ViewIds;
  * Air-quality card: a one-row grid of pollutant cells plus summary charts. It handles taps on its
  * own header, level text, empty view and refresh button, and taps on the grid cells.
  */
-public class AQIItemView extends WeatherItemView implements OnClickListener, BaseItemAdapter.ItemClickListener {
+public class AQIItemView extends WeatherItemView implements View.OnClickListener, BaseItemAdapter.ItemClickListener {
 
     private AqiItemBinding binding;
     private AqiAdapter adapter;
@@ -86,7 +86,7 @@ public class AQIItemView extends WeatherItemView implements OnClickListener, Bas
         binding.summaryChart.setAqi(airQuality.getAqi());
         binding.aqiChart.setAqi(airQuality.getAqi());
         binding.levelText.setText(AqiUtils.getLevelText(-1, airQuality.getAqi()));
-        binding.aqiCard.setCardBackgroundColor(AqiColors.getColor(context, airQuality.getAqi()));
+        binding.aqiCard.setCardBackgroundColor(AqiColors.getAqiColor(context, airQuality.getAqi()));
     }
 
     /**
@@ -264,7 +264,7 @@ public class AQIItemView extends WeatherItemView implements OnClickListener, Bas
         private static class AqiViewHolder extends BaseItemAdapter.ItemViewHolder {
 
             private final TextView numView;
-            private final AqiChartView chartView;
+            private final AqiIndicator chartView;
             private final TextView nameView;
 
             AqiViewHolder(View itemView) {

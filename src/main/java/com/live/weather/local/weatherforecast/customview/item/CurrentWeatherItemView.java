@@ -22,7 +22,7 @@ import unnamed.WeatherResources;
  * Top card for current conditions. Taps on the title, icon, current temperature and content all go
  * to onMoreClick.
  */
-public class CurrentWeatherItemView extends WeatherItemView implements OnClickListener {
+public class CurrentWeatherItemView extends WeatherItemView implements View.OnClickListener {
 
     private CurrentWeatherItemBinding binding;
 
@@ -103,7 +103,7 @@ public class CurrentWeatherItemView extends WeatherItemView implements OnClickLi
                 binding.feelsLikeView.setText(UnitPreferences.formatTemperature(context, result.getFeelsLike()));
                 binding.descriptionView.setText(result.getShortText());
                 binding.iconView.setAnimation(WeatherResources.getWeatherAnimationPath(result.getIconCode()));
-                binding.iconView.s();
+                binding.iconView.playAnimation();
             }
             // visibilityFlag 0 hides the content; any other value shows it. This runs after the
             // texts, so if a setter above throws, the visibility is not updated.

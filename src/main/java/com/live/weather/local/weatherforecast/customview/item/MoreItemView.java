@@ -18,7 +18,7 @@ import unnamed.WeatherItemBinding;
 /**
  * Detail card for humidity, UV, visibility, dew point and cloud cover.
  */
-public class MoreItemView extends WeatherItemView implements OnClickListener {
+public class MoreItemView extends WeatherItemView implements View.OnClickListener {
 
     private WeatherItemBinding binding;
 

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.AnimatorUtils;
+import unnamed.AnimatorUtil;
 import unnamed.RadarItemBinding;
 
 /**
@@ -65,7 +65,7 @@ public class RadarItemView extends WeatherItemView implements View.OnClickListen
      */
     private void updateRotation(ValueAnimator valueAnimator) {
         try {
-            float angle = AnimatorUtils.getAnimatedValue(valueAnimator, 360.0f);
+            float angle = AnimatorUtil.getAnimatedFloat(valueAnimator, 360.0f);
             binding.scanView.setRotation(angle);
         } catch (Throwable ignored) {
             //ignored
