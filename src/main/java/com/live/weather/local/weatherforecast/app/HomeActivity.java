@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AdActivity;
+import androidx.appcompat.app.WeakAlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.smartratingdialog.RatingDialog;
+import com.live.weather.local.weatherforecast.customview.ToggleButtonView;
 import com.live.weather.local.weatherforecast.customview.item.AQIItemView;
 import com.live.weather.local.weatherforecast.customview.item.CurrentWeatherItemView;
 import com.live.weather.local.weatherforecast.customview.item.MoreItemView;
@@ -59,6 +61,8 @@ import unnamed.NetworkStatus;
 import unnamed.ProcessResult;
 import unnamed.SettingsStore;
 import unnamed.StringResources;
+import unnamed.StyleIds;
+import unnamed.TemperatureUnit;
 import unnamed.UnitPreferences;
 import unnamed.UpdateEvent;
 import unnamed.VideoConfig;
@@ -134,6 +138,7 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
 
         VideoConfig.instance.load(this);
         handleIntent(getIntent());
+        showFirstRunDialogs();
     }
 
     @Override
@@ -308,6 +313,60 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
             if (adapter.getItem(i) == item) return i;
         }
         return -1;
+    }
+
+    /** Asked once each: the privacy policy, then the three most used units. */
+    private void showFirstRunDialogs() {
+        if (SettingsStore.getFlag(this, "privacy_policy")) {
+            showPrivacyPolicy();
+        } else if (!SettingsStore.isQuickUnitSettings(this)) {
+            showQuickUnitSettings();
+        }
+    }
+
+    private void showPrivacyPolicy() {
+        View view = getLayoutInflater().inflate(LayoutIds.dialog_privacy_policy, null);
+        WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, StyleIds.CustomThemeDialog)
+                .setCancelable(false)
+                .setView(view)
+                .create();
+        view.findViewById(ViewIds.tvTerms).setOnClickListener(v -> LinkOpener.open(this, AdConfig.PRIVACY_POLICY_URL));
+        view.findViewById(ViewIds.btn_ok).setOnClickListener(v -> {
+            SettingsStore.resetFlag(this, "privacy_policy");
+            WeakAlertDialog.dismiss(dialog);
+            showFirstRunDialogs();
+        });
+        dialog.show();
+    }
+
+    private void showQuickUnitSettings() {
+        View view = getLayoutInflater().inflate(LayoutIds.dialog_quick_unit_settings, null);
+        ToggleButtonView temperature = view.findViewById(ViewIds.temp_switch);
+        ToggleButtonView windSpeed = view.findViewById(ViewIds.wind_speed_switch);
+        ToggleButtonView timeFormat = view.findViewById(ViewIds.time_format_switch);
+        temperature.setTextOff(TemperatureUnit.CELSIUS.getLabel());
+        temperature.setTextOn(TemperatureUnit.FAHRENHEIT.getLabel());
+        temperature.setChecked(UnitPreferences.getTemperatureUnit(this) == TemperatureUnit.FAHRENHEIT.getId());
+        windSpeed.setTextOff(TemperatureUnit.KILOMETER_PER_HOUR.getLabel());
+        windSpeed.setTextOn(TemperatureUnit.MILES_PER_HOUR.getLabel());
+        windSpeed.setChecked(UnitPreferences.getWindSpeedUnit(this) == TemperatureUnit.MILES_PER_HOUR.getId());
+        timeFormat.setTextOff(getString(StringResources.time_24_hour_format));
+        timeFormat.setTextOn(getString(StringResources.time_12_hour_format));
+        timeFormat.setChecked(UnitPreferences.getTimeFormat(this) == TemperatureUnit.TIME_12.getId());
+        WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, StyleIds.CustomThemeDialog)
+                .setCancelable(false)
+                .setView(view)
+                .create();
+        view.findViewById(ViewIds.btn_ok).setOnClickListener(v -> {
+            UnitPreferences.setTemperatureUnit(this, (temperature.isChecked() ? TemperatureUnit.FAHRENHEIT : TemperatureUnit.CELSIUS).getId());
+            UnitPreferences.setWindSpeedUnit(this, (windSpeed.isChecked() ? TemperatureUnit.MILES_PER_HOUR : TemperatureUnit.KILOMETER_PER_HOUR).getId());
+            UnitPreferences.setTimeFormat(this, (timeFormat.isChecked() ? TemperatureUnit.TIME_12 : TemperatureUnit.TIME_24).getId());
+            SettingsStore.setQuickUnitSettings(this);
+            WeakAlertDialog.dismiss(dialog);
+            adapter.notifyDataSetChanged();
+            renderHeader();
+        });
+        dialog.show();
     }
 
     private void onBack() {
