@@ -109,7 +109,7 @@ public class CityListAdapter2 extends ItemListAdapter {
         for (int i = 0; i < count; i++) {
             LocationCity city = (LocationCity) getItem(i);
             // The current-location item is skipped even when its key matches.
-            if (city != null && !city.isCurrentLocation() && IpAddressUtils.isSameKey(locationKey, city.getLocationKey())) {
+            if (city != null && !city.isCurrentLocation() && StreamUtils.isEqual(locationKey, city.getLocationKey())) {
                 city.setIndex(i);
                 return city;
             }
@@ -227,7 +227,7 @@ public class CityListAdapter2 extends ItemListAdapter {
             // rebound.
             long dayTimeMillis = System.currentTimeMillis();
             binding.timeText.setText(UnitPreferences.formatDayTimeForOffset(context, dayTimeMillis, city.getGmtOffset()));
-            if (city.isInvalidTemperature(city.getCurrentTemperature())) {
+            if (city.isUnset(city.getCurrentTemperature())) {
                 binding.weatherAnimation.setVisibility(View.INVISIBLE);
                 binding.currentTempText.setText(UnitPreferences.getNegativeTemperatureUnit(context));
             } else {
@@ -238,13 +238,13 @@ public class CityListAdapter2 extends ItemListAdapter {
             // Built as max/min; a side whose value is invalid gets the getNegativeTemperatureUnit
             // text instead.
             StringBuilder sb = new StringBuilder();
-            if (city.isInvalidTemperature(city.getMaxTemperature())) {
+            if (city.isUnset(city.getMaxTemperature())) {
                 sb.append(UnitPreferences.getNegativeTemperatureUnit(context));
             } else {
                 sb.append(UnitPreferences.formatTemperature(CityListAdapter2.this.context(), city.getMaxTemperature()));
             }
             sb.append("/");
-            if (city.isInvalidTemperature(city.getMinTemperature())) {
+            if (city.isUnset(city.getMinTemperature())) {
                 sb.append(UnitPreferences.getNegativeTemperatureUnit(context));
             } else {
                 sb.append(UnitPreferences.formatTemperature(CityListAdapter2.this.context(), city.getMinTemperature()));

@@ -25,7 +25,7 @@ import unnamed.CityLayoutBinding;
 import unnamed.CityListAdapter;
 import unnamed.CityLocationRepository;
 import unnamed.CurrentConditionsRepository;
-import unnamed.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ForecastLoader;
 import unnamed.KeyboardUtil;
 import unnamed.ListUtils;

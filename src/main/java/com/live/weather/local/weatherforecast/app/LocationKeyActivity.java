@@ -43,9 +43,9 @@ import unnamed.DailyTemperature;
 import unnamed.LoadingDialog;
 import unnamed.LocationHelper;
 import unnamed.LocationKeyBinding;
-import unnamed.MotionEventHelper;
+import androidx.core.view.MotionEventCompat;
 import unnamed.NetworkStatus;
-import unnamed.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.PermissionUtils;
 import unnamed.ProcessResult;
 import unnamed.RefreshStrings;
@@ -158,11 +158,11 @@ public class LocationKeyActivity extends PermissionActivity
             view.performClick();
             // Only an ACTION_DOWN on a view inside a row returns false. Every other event is
             // consumed, and performClick runs for all of them. Lookup errors are ignored.
-            if (MotionEventHelper.getActionMasked(ev) == MotionEvent.ACTION_DOWN) {
+            if (MotionEventCompat.getActionMasked(ev) == MotionEvent.ACTION_DOWN) {
                 try {
                     final RecyclerView.ViewHolder viewHolder = binding.recyclerView.findContainingViewHolder(view);
                     if (viewHolder != null) {
-                        itemTouchHelper.H(viewHolder);
+                        itemTouchHelper.startDrag(viewHolder);
                         return false;
                     }
                 } catch (Throwable e) {
@@ -180,23 +180,23 @@ public class LocationKeyActivity extends PermissionActivity
     private final ItemTouchHelper.SimpleCallback swipeCallback =
             new ItemTouchHelper.SimpleCallback(this.dragFlags, 0) {
                 @Override
-                public boolean r() {
+                public boolean isLongPressDragEnabled() {
                     return false;
                 }
 
                 @Override
-                public boolean q() {
+                public boolean isItemViewSwipeEnabled() {
                     return false;
                 }
 
                 @Override
-                public int D(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                     return 0;
                 }
 
                 @Override
-                public int C(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                    return super.C(recyclerView, viewHolder);
+                public int getDragDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                    return super.getDragDirs(recyclerView, viewHolder);
                 }
 
                 @Override
@@ -207,16 +207,16 @@ public class LocationKeyActivity extends PermissionActivity
                 }
 
                 @Override
-                public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+                public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                     if (viewHolder != null && actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                         // dim the item while it is being dragged
                         viewHolder.itemView.setAlpha(0.6f);
                     }
-                    super.A(viewHolder, actionState);
+                    super.onSelectedChanged(viewHolder, actionState);
                 }
 
                 @Override
-                public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
                     // Only rows of the same view type swap. The stored order, the adapter list and
                     // the animation all use the same from and to, so they stay in step.
                     if (viewHolder.getItemViewType() == viewHolder2.getItemViewType()) {
@@ -234,7 +234,7 @@ public class LocationKeyActivity extends PermissionActivity
                 }
 
                 @Override
-                public void B(RecyclerView.ViewHolder holder, int direction) {
+                public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
                     // swiping is disabled, nothing to do
                 }
             };
@@ -449,7 +449,7 @@ public class LocationKeyActivity extends PermissionActivity
                                 try {
                                     if (userAllowed) {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                            PermissionCompat.requestPermissions(LocationKeyActivity.this, getRequiredPermissions(), 1003);
+                                            ActivityCompat.requestPermissions(LocationKeyActivity.this, getRequiredPermissions(), 1003);
                                         }
                                     } else {
                                         final Intent intent = new Intent(
@@ -582,7 +582,7 @@ public class LocationKeyActivity extends PermissionActivity
             setResult(RESULT_CANCELED);
             finish();
         } else if (id == ViewIds.fab) {
-            if (binding.swipeRefreshLayout.h()) {
+            if (binding.swipeRefreshLayout.isRefreshing()) {
                 ToastUtil.show(this, RefreshStrings.srl_footer_refreshing);
                 return;
             }
@@ -617,7 +617,7 @@ public class LocationKeyActivity extends PermissionActivity
                     // Keys are captured before the adapter changes so the same cities can be
                     // deleted from storage.
                     final List selected = adapter.getSelectedKeys();
-                    if (adapter.removeUnselected()) {
+                    if (adapter.removeSelected()) {
                         // Xóa trong database
                         VideoConfig.instance.deleteCities(selected);
                         // cập nhật số mục đã chọn

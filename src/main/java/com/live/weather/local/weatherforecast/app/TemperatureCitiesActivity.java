@@ -55,7 +55,7 @@ public class TemperatureCitiesActivity extends PermissionActivity
 
 		binding.recyclerView.setLayoutManager(
 				new LinearLayoutManager(this));
-		binding.recyclerView.b(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+		binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 		binding.recyclerView.setHasFixedSize(true);
 		binding.recyclerView.setAdapter(adapter);
 		// The upgrade button is hidden for premium users.
