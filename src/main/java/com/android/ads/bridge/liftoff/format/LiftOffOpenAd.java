@@ -16,7 +16,7 @@ import unnamed.AdNetwork;
 import unnamed.DebugLog;
 import unnamed.OpenAdBase;
 import unnamed.VungleAdConfig;
-import unnamed.VungleInterstitialAd;
+import com.vungle.ads.InterstitialAd;
 import unnamed.VungleListenerDefaults;
 
 /**
@@ -24,7 +24,7 @@ import unnamed.VungleListenerDefaults;
  * to the latest loadAd and show calls, and vungleAdListener reads them when each event arrives.
  */
 public class LiftOffOpenAd extends OpenAdBase {
-    private VungleInterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private AdLoadListener loadAdListener;
     private AdEventListener showAdListener;
 
@@ -48,7 +48,7 @@ public class LiftOffOpenAd extends OpenAdBase {
                 // The listener is stored before the ad is created so that load callbacks from
                 // vungleAdListener reach it.
                 this.loadAdListener = loadAdListener;
-                this.mInterstitialAd = new VungleInterstitialAd(
+                this.mInterstitialAd = new InterstitialAd(
                         context,
                         AdConfig.LIFTOFF_APP_OPEN_UNIT_ID,
                         new VungleAdConfig());
