@@ -71,13 +71,13 @@ public class WidgetActivity extends BaseActivity
         widgetTypes.add(new WidgetItem(
                 DrawableIds.widget2x1_img,
                 getString(
-                        StringResources.label_widget_4x1),
+                        StringResources.label_widget_2x1),
                 Widget2x1.class));
 
         widgetTypes.add(new WidgetItem(
                 DrawableIds.widget4x1_img,
                 getString(
-                        StringResources.label_widget_2x1),
+                        StringResources.label_widget_4x1),
                 Widget4x1.class));
 
         widgetTypes.add(new WidgetItem(

@@ -116,18 +116,18 @@ public class Widget4x3 extends Widget4x2 {
     /**
      * Either the landscape or the portrait layout may be shown at any time, so both get the full
      * setup. The combined constructor needs both views to come from the same package, which the
-     * shared literal keeps true.
+     * shared package name keeps true.
      */
     private RemoteViews buildDarkStyle(Context context, WidgetData widgetData) {
 
         RemoteViews landscapeViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_dark_style_land);
 
         applyCommonLayout(context, landscapeViews, widgetData, true);
 
         RemoteViews fallbackViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_dark_style);
 
         applyCommonLayout(context, fallbackViews, widgetData, true);
@@ -196,13 +196,13 @@ public class Widget4x3 extends Widget4x2 {
     private RemoteViews buildMountainStyle(Context context, WidgetData widgetData) {
 
         RemoteViews landscapeViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_mountain_style_land);
 
         applyCommonLayout(context, landscapeViews, widgetData, false);
 
         RemoteViews fallbackViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_mountain_style);
 
         applyCommonLayout(context, fallbackViews, widgetData, false);
@@ -223,7 +223,7 @@ public class Widget4x3 extends Widget4x2 {
         boolean isRtl = layoutDirection == 1;
 
         RemoteViews landscapeViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_sea_style_land);
 
         landscapeViews.setViewVisibility(ViewIds.widget_image, isRtl ? View.GONE : View.VISIBLE);
@@ -249,7 +249,7 @@ public class Widget4x3 extends Widget4x2 {
         bindViews(context, landscapeViews, widgetData);
 
         RemoteViews fallbackViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_sea_style);
 
         fallbackViews.setViewVisibility(ViewIds.widget_image, isRtl ? View.GONE : View.VISIBLE);
@@ -284,7 +284,7 @@ public class Widget4x3 extends Widget4x2 {
     private RemoteViews buildSunsetStyle(Context context, WidgetData widgetData) {
 
         RemoteViews landscapeViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_sunset_style_land);
 
         // Unlike the default style, these values carry no "UV: " or humidity label.
@@ -303,7 +303,7 @@ public class Widget4x3 extends Widget4x2 {
         applyCommonLayout(context, landscapeViews, widgetData, true);
 
         RemoteViews fallbackViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_sunset_style);
 
         fallbackViews.setTextViewText(ViewIds.widget_uv_index, widgetData.current.getUvIndex() + ", " + widgetData.current.getUvLevel());
@@ -329,7 +329,7 @@ public class Widget4x3 extends Widget4x2 {
     private RemoteViews buildTropicalStyle(Context context, WidgetData widgetData) {
 
         RemoteViews landscapeViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_tropical_style_land);
 
         landscapeViews.setTextViewText(ViewIds.widget_weather_title, widgetData.current.getWeatherText());
@@ -338,7 +338,7 @@ public class Widget4x3 extends Widget4x2 {
         fillHourlyForecast(context, landscapeViews, widgetData);
 
         RemoteViews fallbackViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_tropical_style);
 
         fallbackViews.setTextViewText(ViewIds.widget_weather_title, widgetData.current.getWeatherText());
@@ -361,7 +361,7 @@ public class Widget4x3 extends Widget4x2 {
         boolean isRtl = layoutDirection == 1;
 
         RemoteViews landscapeViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_wood_style_land);
 
         landscapeViews.setViewVisibility(ViewIds.widget_image, isRtl ? View.GONE : View.VISIBLE);
@@ -399,7 +399,7 @@ public class Widget4x3 extends Widget4x2 {
         bindViews(context, landscapeViews, widgetData);
 
         RemoteViews fallbackViews =
-                new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                new RemoteViews(context.getPackageName(),
                         LayoutIds.widget_wood_style);
 
         fallbackViews.setViewVisibility(ViewIds.widget_image, isRtl ? View.GONE : View.VISIBLE);
@@ -579,7 +579,7 @@ public class Widget4x3 extends Widget4x2 {
         // when tapped.
         if (widgetData.current == null || widgetData.hourly == null) {
             RemoteViews emptyViews =
-                    new RemoteViews("com.accurate.liveweather.local.weather.forecast",
+                    new RemoteViews(context.getPackageName(),
                             LayoutIds.widget_empty_layout);
 
             emptyViews.setViewVisibility(ViewIds.widget_empty_view, View.VISIBLE);

@@ -153,6 +153,20 @@ public final class LocationCity extends City {
         return loaded;
     }
 
+    /** The service's names: a city is valid with a location key, which is its id. */
+    public boolean isValid() {
+        return hasLocationKey();
+    }
+
+    public String getCityId() {
+        return getLocationKey();
+    }
+
+    /** A city posted already loaded (by WidgetData, after redrawing the widgets) skips that redraw. */
+    public boolean skipsWidgetUpdate() {
+        return loaded;
+    }
+
     public LocationCity copy() {
         // fromCityAndFlag skips icon and max/min temperatures and skips currentTemperature for
         // non-CurrentCity sources, so they are copied here. index, loaded and status are not

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.live.weather.local.weatherforecast.app.SplashActivity;
 import com.live.weather.local.weatherforecast.services.WeatherForecastService;
@@ -23,11 +24,8 @@ import java.util.Locale;
 import java.util.Random;
 
 import unnamed.AdPreferences;
-import unnamed.ChannelFactory;
-import unnamed.ChannelHelper;
 import unnamed.DrawableIds;
 import unnamed.LinkOpener;
-import unnamed.NotificationHelper;
 import unnamed.PendingIntents;
 import unnamed.PreferenceUtils;
 import unnamed.StringResources;
@@ -77,19 +75,19 @@ public class WeatherReceiver extends BroadcastReceiver {
                 iconRes = WeatherResources.getNotificationIconRes(weatherData.getWeatherCode());
             }
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), iconRes);
-            Notification notification = new NotificationCompat.m(context, "MY_NOTIFICATION_CHANNEL_ID")
-                    .q(title)
-                    .p(content)
-                    .G(iconRes)
-                    .k(true)
-                    .E(false)
-                    .o(pendingIntent)
-                    .D(2)
-                    .M(1)
-                    .I(new NotificationCompat.j().r(bitmap))
-                    .x(bitmap).b();
+            Notification notification = new NotificationCompat.Builder(context, "MY_NOTIFICATION_CHANNEL_ID")
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setSmallIcon(iconRes)
+                    .setAutoCancel(true)
+                    .setShowWhen(false)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(2)
+                    .setVisibility(1)
+                    .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap))
+                    .setLargeIcon(bitmap).build();
             // The fixed id 10 makes each new notification replace the previous one.
-            NotificationHelper.from(context).notify(10, notification);
+            NotificationManagerCompat.from(context).notify(10, notification);
         } catch (Throwable ignored) {
         }
     }
@@ -98,13 +96,12 @@ public class WeatherReceiver extends BroadcastReceiver {
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
             try {
-                ChannelHelper.initialize();
-                NotificationChannel channel = ChannelFactory.createChannel(
+                NotificationChannel channel = new NotificationChannel(
                         "MY_NOTIFICATION_CHANNEL_ID",
                         "Weather Services",
                         2
                 );
-                NotificationHelper.from(context).createNotificationChannel(channel);
+                NotificationManagerCompat.from(context).createNotificationChannel(channel);
             } catch (Throwable ignored) {
             }
         }
@@ -154,7 +151,7 @@ public class WeatherReceiver extends BroadcastReceiver {
                 // notifications are off.
                 if (!isEnable || AdPreferences.isPremium(context)) return;
 
-                long lastUpdateTime = LinkOpener.getLastUpdateTime(context, "com.accurate.liveweather.local.weather.forecast");
+                long lastUpdateTime = LinkOpener.getLastUpdateTime(context, context.getPackageName());
                 long currentInstallTime = System.currentTimeMillis();
                 // A last update time of 0 or less never shows a notification. Otherwise it is
                 // shown only once at least 12 hours have passed since then.

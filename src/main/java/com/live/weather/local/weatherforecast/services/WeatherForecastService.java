@@ -1,5 +1,6 @@
 package com.live.weather.local.weatherforecast.services;
 
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -34,11 +35,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.StringResources;
-import unnamed.AnalyticsLogger;
-import unnamed.EventSubscribe;
+import unnamed.FirebaseLogger;
 import unnamed.StreamUtils;
 import unnamed.ColorIds;
 import unnamed.PendingIntents;
@@ -54,15 +55,12 @@ import unnamed.MipmapIds;
 import unnamed.ProcessResult;
 import unnamed.UnitPreferences;
 import unnamed.DailyForecastLoader;
-import unnamed.ServiceErrors;
 import unnamed.CurrentConditionsRepository;
-import unnamed.ChannelFactory;
 import unnamed.DailyTemperature;
 import unnamed.HourlyForecastLoader;
 import unnamed.DrawableIds;
 import unnamed.CityUpdater;
 import unnamed.UpdateEvent;
-import unnamed.NotificationChannelSupport;
 import unnamed.WeatherResources;
 import unnamed.WindSpeedData;
 import unnamed.ForecastUtils;
@@ -203,7 +201,7 @@ public class WeatherForecastService extends Service {
                 createServiceChannel(notificationManager);
                 // On first start the fields are still null, so this notification shows the
                 // fallback icon and an empty city name until data loads.
-                startForeground(NOTIFICATION_ID, buildNotification().b());
+                startForeground(NOTIFICATION_ID, buildNotification().build());
                 if (currentWeather == null || forecasts == null || minMaxTemp == null) {
                     runUpdateOnce();
                 }
@@ -404,7 +402,7 @@ public class WeatherForecastService extends Service {
     /**
      * Declared with BACKGROUND mode because the loads below can block.
      */
-    @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onLocationCityReceiver(LocationCity city) {
         if (city != null && city.isValid()) {
             locationCity = city.copy();
@@ -462,7 +460,7 @@ public class WeatherForecastService extends Service {
                 createServiceChannel(notificationManager);
                 // Reusing NOTIFICATION_ID replaces the foreground notification in place instead of
                 // adding a second one.
-                notificationManager.notify(NOTIFICATION_ID, buildNotification().b());
+                notificationManager.notify(NOTIFICATION_ID, buildNotification().build());
             } catch (Throwable ignored) {
             }
         }
@@ -576,20 +574,19 @@ public class WeatherForecastService extends Service {
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 this, CHANNEL_ID)
-                .o(PendingIntents.createLaunchIntent(this,
-                        locationCity)).B(true)
-                .C(false)
-                .E(false)
-                .N(System.currentTimeMillis())
-                .G(resId)
-                .A(0)
-                .J(locationCity != null ? locationCity.getDisplayName() : "")
-                .s(notificationView)
-                .r(notificationBigView)
-                .l(NotificationCompat.CATEGORY_SERVICE)
-                .D(2)
-                .M(1)
-                .w(1);
+                .setContentIntent(PendingIntents.createLaunchIntent(this,
+                        locationCity)).setOngoing(true)
+                .setOnlyAlertOnce(false)
+                .setShowWhen(false)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(resId)
+                .setNumber(0)
+                .setSubText(locationCity != null ? locationCity.getDisplayName() : "")
+                .setCustomContentView(notificationView)
+                .setCustomBigContentView(notificationBigView)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                .setPriority(2)
+                .setVisibility(1);
         if (WeatherForecastService.isCustomNotificationSupported()) {
             //wrap the custom views in the system decoration where supported
             builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
@@ -614,7 +611,7 @@ public class WeatherForecastService extends Service {
             final String CHANNEL_ID = "weather_channel_id";
             NotificationChannel channel = notificationManager.getNotificationChannel(CHANNEL_ID);
             if (channel == null) {
-                channel = ChannelFactory.create(
+                channel = new NotificationChannel(
                         CHANNEL_ID, "Weather Services",
                         NotificationManager.IMPORTANCE_LOW);
                 channel.enableVibration(false);
@@ -630,7 +627,7 @@ public class WeatherForecastService extends Service {
             final String CHANNEL_ID = "weather_temperature_id";
             NotificationChannel channel = notificationManager.getNotificationChannel(CHANNEL_ID);
             if (channel == null) {
-                channel = ChannelFactory.create(
+                channel = new NotificationChannel(
                         CHANNEL_ID, "Temperature Alarms",
                         NotificationManager.IMPORTANCE_DEFAULT);
                 channel.enableLights(true);
@@ -649,7 +646,7 @@ public class WeatherForecastService extends Service {
             final String CHANNEL_ID = "weather_alert_id";
             NotificationChannel channel = notificationManager.getNotificationChannel(CHANNEL_ID);
             if (channel == null) {
-                channel = ChannelFactory.create(
+                channel = new NotificationChannel(
                         CHANNEL_ID, "Weather Alerts",
                         NotificationManager.IMPORTANCE_HIGH);
                 channel.enableLights(true);
@@ -727,7 +724,7 @@ public class WeatherForecastService extends Service {
         if (hasAppWidget(context)) {
             try {
                 Intent intent = new Intent(ACTION_REQUEST_UPDATE);
-                intent.setPackage("com.accurate.liveweather.local.weather.forecast");
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             } catch (Throwable ignored) {
             }
@@ -738,7 +735,7 @@ public class WeatherForecastService extends Service {
         if (hasAppWidget(context)) {
             try {
                 Intent intent = new Intent(ACTION_STOP_SERVICE);
-                intent.setPackage("com.accurate.liveweather.local.weather.forecast");
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             } catch (Throwable ignored) {
             }
@@ -753,7 +750,7 @@ public class WeatherForecastService extends Service {
         } catch (Throwable throwable) {
             // On API 31 and later a background start can be refused, and then a plain notification
             // that opens the app is shown instead. Other start failures are ignored.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ServiceErrors.isStartNotAllowed(throwable)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && throwable instanceof ForegroundServiceStartNotAllowedException) {
                 showFallbackNotification(context);
             }
         }
@@ -767,24 +764,23 @@ public class WeatherForecastService extends Service {
                 String text2 = "Tap here see full forecast";
                 String channelId = "default_fs_channel_id";
                 final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                        .G(MipmapIds.ic_launcher)
-                        .q(text1)
-                        .p(text2)
-                        .k(true)
-                        .l(NotificationCompat.CATEGORY_SERVICE)
-                        .D(2)
-                        .M(1)
-                        .o(PendingIntents.createLaunchIntent(context, null));
+                        .setSmallIcon(MipmapIds.ic_launcher)
+                        .setContentTitle(text1)
+                        .setContentText(text2)
+                        .setAutoCancel(true)
+                        .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                        .setPriority(2)
+                        .setVisibility(1)
+                        .setContentIntent(PendingIntents.createLaunchIntent(context, null));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
                     if (channel == null) {
-                        NotificationChannelSupport.ensureAvailable();
-                        channel = ChannelFactory.create(channelId, "Foreground Services",
+                        channel = new NotificationChannel(channelId, "Foreground Services",
                                 NotificationManager.IMPORTANCE_LOW);
                         notificationManager.createNotificationChannel(channel);
                     }
                 }
-                notificationManager.notify(34, builder.b());
+                notificationManager.notify(34, builder.build());
             }
         } catch (Throwable ignored) {
         }
@@ -808,26 +804,26 @@ public class WeatherForecastService extends Service {
 
             @SuppressWarnings("deprecation")
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                    .G(DrawableIds.ic_weather_alerts)
-                    .n(Color.RED)
-                    .q(title)
-                    .p(content)
-                    .J(locationCity != null ? locationCity.getDisplayName() : "")
-                    .k(true)
-                    .E(false)
-                    .l(NotificationCompat.CATEGORY_RECOMMENDATION)
-                    .D(2)
-                    .M(1)
-                    .o(PendingIntent.getActivity(
+                    .setSmallIcon(DrawableIds.ic_weather_alerts)
+                    .setColor(Color.RED)
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setSubText(locationCity != null ? locationCity.getDisplayName() : "")
+                    .setAutoCancel(true)
+                    .setShowWhen(false)
+                    .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
+                    .setPriority(2)
+                    .setVisibility(1)
+                    .setContentIntent(PendingIntent.getActivity(
                             this, 0, notificationIntent, PendingIntents.getFlags()))
                     .setStyle(new NotificationCompat.BigTextStyle()
-                            .q(content))
+                            .bigText(content))
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             // The channel is created before notify because on API 26 and later a post to a missing
             // channel is not shown.
             createAlertChannel(notificationManager);
             // The fixed id means a newer alert replaces the previous one.
-            notificationManager.notify(WEATHER_ALERT_ID, builder.b());
+            notificationManager.notify(WEATHER_ALERT_ID, builder.build());
         }
     }
 
@@ -846,22 +842,22 @@ public class WeatherForecastService extends Service {
 
             @SuppressWarnings("deprecation")
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                    .G(DrawableIds.ic_weather_alerts)
-                    .n(Color.RED)
-                    .q(title)
-                    .p(content).J(locationCity != null ? locationCity.getDisplayName() : "")
-                    .k(true)
-                    .E(false)
-                    .l(NotificationCompat.CATEGORY_RECOMMENDATION)
-                    .D(2)
-                    .M(1)
-                    .o(PendingIntent.getActivity(
+                    .setSmallIcon(DrawableIds.ic_weather_alerts)
+                    .setColor(Color.RED)
+                    .setContentTitle(title)
+                    .setContentText(content).setSubText(locationCity != null ? locationCity.getDisplayName() : "")
+                    .setAutoCancel(true)
+                    .setShowWhen(false)
+                    .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
+                    .setPriority(2)
+                    .setVisibility(1)
+                    .setContentIntent(PendingIntent.getActivity(
                             this, 0, notificationIntent, PendingIntents.getFlags()))
                     .setStyle(new NotificationCompat.BigTextStyle()
-                            .q(content))
+                            .bigText(content))
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             createTemperatureChannel(notificationManager);
-            notificationManager.notify(TEMP_ALARM_ID, builder.b());
+            notificationManager.notify(TEMP_ALARM_ID, builder.build());
         }
     }
 
@@ -890,10 +886,10 @@ public class WeatherForecastService extends Service {
                     //send analytics
                     Bundle params = new Bundle();
                     params.putString("start_date_time",
-                            WeatherReceiver.formatDateTime(creationDateTime));
+                            WeatherReceiver.formatTime(creationDateTime));
                     params.putString("end_date_time",
-                            WeatherReceiver.formatDateTime(System.currentTimeMillis()));
-                    AnalyticsLogger.logEvent(context, logsEvent, params);
+                            WeatherReceiver.formatTime(System.currentTimeMillis()));
+                    FirebaseLogger.logEvent(context, logsEvent, params);
                 }
             } catch (Throwable ignored) {
             }
