@@ -250,7 +250,7 @@ public class WeatherForecastService extends Service {
                     return;
                 }
                 String cityId = locationCity.getCityId();
-                String cityName = locationCity.getCityName();
+                String latLon = locationCity.getCoordinatesComma();
                 // The refresh-due flag drives every loader below. It is cleared only after a
                 // complete load, so a forced load that fails stays due and is retried on the next
                 // run.
@@ -262,7 +262,7 @@ public class WeatherForecastService extends Service {
                 ArrayList hourlyForecasts = HourlyForecastLoader.instance.load(
                         context, cityId, forceLoadData, forceLoadData);
                 ArrayList airQualityList = CityCacheUpdater.instance.load(context, cityId, forceLoadData, true);
-                CityDataUpdater.instance.load(context, cityName, forceLoadData, true);
+                CityDataUpdater.instance.load(context, latLon, forceLoadData, true);
                 // The shown state is replaced only when current conditions, daily and hourly data
                 // are all present; a partial result keeps the previous values. Hourly data is
                 // loaded here only to gate this check.
@@ -407,7 +407,7 @@ public class WeatherForecastService extends Service {
         if (city != null && city.isValid()) {
             locationCity = city.copy();
             String cityId = city.getCityId();
-            String cityName = city.getCityName();
+            String latLon = city.getCoordinatesComma();
             Context context = getApplicationContext();
             // This path never forces a network load, needs no hourly data, never marks the city
             // refreshed and posts no alerts. It only redraws from what is available.
@@ -416,7 +416,7 @@ public class WeatherForecastService extends Service {
             ArrayList dailyForecasts = DailyForecastLoader.instance.load(
                     context, cityId, false, false);
             ArrayList airQualityList = CityCacheUpdater.instance.load(context, cityId, false, false);
-            CityDataUpdater.instance.load(context, cityName, false, false);
+            CityDataUpdater.instance.load(context, latLon, false, false);
             boolean isDataLoaded = current != null && ListUtils.isNotEmpty(dailyForecasts);
             if (isDataLoaded) {
                 hasAlerts = ListUtils.isNotEmpty(airQualityList);
