@@ -19,24 +19,24 @@ public abstract class CurrencyFormatter {
         }
     }
 
-    public static String formatPriceDefault(PriceInfo pricesInfo) {
+    public static String formatPriceDefault(ProductInfo pricesInfo) {
         return formatPriceDivided(pricesInfo, 1);
     }
 
-    public static String formatPrice(PriceInfo pricesInfo, float discount) {
+    public static String formatPrice(ProductInfo pricesInfo, float discount) {
         return formatPriceScaled(pricesInfo, 1, discount);
     }
 
-    public static String formatPriceDivided(PriceInfo pricesInfo, int numMonths) {
+    public static String formatPriceDivided(ProductInfo pricesInfo, int numMonths) {
         return formatPriceScaled(pricesInfo, numMonths, 0.0f);
     }
 
-    public static String formatPriceScaled(PriceInfo pricesInfo, int numMonths, float discount) {
+    public static String formatPriceScaled(ProductInfo pricesInfo, int numMonths, float discount) {
         float discountPercent = (discount <= 0.0f || discount >= 1.0f) ? 1.0f : 1.0f - discount;
         double price = (pricesInfo.getPriceMicros() / 1000000.0d) / discountPercent;
         String priceText = new DecimalFormat("###,###.##").format(price / numMonths);
         String currencySymbol = getCurrencySymbol(pricesInfo.getCurrencyCode());
-        if (isSymbolPrefix(pricesInfo.getPriceText(), currencySymbol)) {
+        if (isSymbolPrefix(pricesInfo.getPrice(), currencySymbol)) {
             return currencySymbol + priceText;
         }
         return priceText + currencySymbol;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.WeakAlertDialog;
+import androidx.core.text.HtmlCompat;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityInAppBillingBinding;
-import unnamed.AppConfig;
+import unnamed.AdConfig;
 import unnamed.AppDrawables;
 import unnamed.AppIds;
 import unnamed.AppStrings;
@@ -24,9 +25,8 @@ import unnamed.BillingManager;
 import unnamed.BillingStateListener;
 import unnamed.CoreStrings;
 import unnamed.DialogSaleOfferBinding;
-import unnamed.HtmlUtils;
 import unnamed.AdPreferences;
-import unnamed.PriceFormatter;
+import unnamed.CurrencyFormatter;
 import unnamed.ProductInfo;
 import unnamed.PurchaseInfo;
 import unnamed.PurchaseListener;
@@ -189,8 +189,8 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
         binding.monthPrice.setText(subscriptionMonthly.getPrice() + "/" + getString(AppStrings.iap_sub_month));
         binding.lifetimePrice.setText(lifetimePlan.getPrice() + "/" + getString(CoreStrings.iap_sub_btn_life_time));
         // The format string takes yearly price, monthly price, then the policy URL, in that order.
-        String html = getString(AppStrings.str_sub_info, subscriptionYearly.getPrice(), subscriptionMonthly.getPrice(), AppConfig.POLICY_URL);
-        Spanned s = HtmlUtils.fromHtml(html, 0);
+        String html = getString(AppStrings.str_sub_info, subscriptionYearly.getPrice(), subscriptionMonthly.getPrice(), AdConfig.PRIVACY_POLICY_URL);
+        Spanned s = HtmlCompat.fromHtml(html, 0);
         // Without a movement method, links in the spanned text would not respond to taps.
         binding.subscriptionInfo.setMovementMethod(LinkMovementMethod.getInstance());
         binding.subscriptionInfo.setText(s);
@@ -338,8 +338,8 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         DialogSaleOfferBinding dialogBinding = DialogSaleOfferBinding.inflate(getLayoutInflater());
-        dialogBinding.txtSalePrice.setText(PriceFormatter.formatPrice(oldSkuDetails));
-        dialogBinding.txtOriginalPrice.setText(PriceFormatter.formatOriginalPrice(oldSkuDetails, 0.5f));
+        dialogBinding.txtSalePrice.setText(CurrencyFormatter.formatPriceDefault(oldSkuDetails));
+        dialogBinding.txtOriginalPrice.setText(CurrencyFormatter.formatPrice(oldSkuDetails, 0.5f));
         // anti-alias + strike-through
         dialogBinding.txtOriginalPrice.setPaintFlags(17);
         // The dialog has to exist before its buttons are wired, since both handlers dismiss it.
