@@ -833,6 +833,7 @@ public class SettingsActivity extends PermissionActivity implements View.OnClick
         binding.toggleNotification.setChecked(SettingsStore.isShowNotification(this) && hasNotificationPermission());
         binding.toggleNotification.setOnCheckedChangeListener(this);
         binding.toggleNotification.setConfirmFromUser(true);
+        binding.scAlert.setChecked(SettingsStore.isWeatherAlerts(this));
         binding.scAlert.setOnCheckedChangeListener(this);
         // Alpha is derived from the toggle, so rows start dimmed when notifications are off or
         // permission is missing.
