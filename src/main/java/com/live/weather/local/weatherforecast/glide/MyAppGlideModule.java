@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 
-import unnamed.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Every override only passes through to the superclass, so Glide runs with the base module's
