@@ -247,7 +247,7 @@ public class BaseActivity extends AppOpenAdActivity {
                 + "(" + "2.4.1" + "): [" + Build.MODEL
                 + ", " + Build.VERSION.RELEASE + "] "
                 + (new Date()).toString();
-        IntentLauncher.sendEmail(this, to, subject);
+        IntentLauncher.launch(this, to, subject);
     }
 
     public void addBackPressCallback(Runnable runnable) {
