@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdConfig;
 import unnamed.AdEventListener;
+import unnamed.AdLoadListener;
 import unnamed.AdNetwork;
 import unnamed.AdPreferences;
 import unnamed.NativeAdListener;
@@ -47,22 +48,40 @@ public class AdFrameworkTest {
     private Screen screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         AdConfig.load(app);
         controller = Robolectric.buildActivity(Screen.class).setup();
         screen = controller.get();
-        idle();
+        // The screen preloads an interstitial; the network order is walked round-robin, so the
+        // load may try the in-house ad first, which reports from a background task.
+        boolean[] done = new boolean[1];
+        screen.loadInterstitial(new AdLoadListener() {
+            @Override
+            public void onLoadFinished(AdNetwork network, String message) {
+                done[0] = true;
+            }
+        });
+        idleUntil(() -> done[0]);
     }
 
     @After
     public void tearDown() {
         screen.getAdDisplay().exitInterstitialAd();
         AdPreferences.setPremium(app, false);
+        AdConfig.inHouseEnabled = true;
         AdConfig.load(app);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main Looper until done holds; background loads (the in-house ad) report later. */
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
     }
 
     /** Closes the stand-in's full-screen ad shown last. */
