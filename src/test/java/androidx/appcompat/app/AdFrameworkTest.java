@@ -37,7 +37,7 @@ import unnamed.ViewIds;
 
 /** The ad framework's jobs on an ad screen, against the SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config
 public class AdFrameworkTest {
     /** An app screen of the ad framework (BaseActivity's base). */
     public static class Screen extends AppOpenAdActivity {
@@ -110,6 +110,14 @@ public class AdFrameworkTest {
         public void onIAdClosed(AdNetwork network) {
             log.append("closed");
         }
+    }
+
+    @Test
+    public void applicationStartsAndAScreenRunsItsLifecycle() {
+        // The ad framework's application base ran: the app icon is handed to the ad SDKs.
+        assertEquals(((com.live.weather.local.weatherforecast.app.WeatherApplication) app).a(), AdConfig.PANGLE_APP_ICON);
+        controller.pause().stop().destroy();
+        assertTrue(screen.isDestroyed());
     }
 
     @Test
