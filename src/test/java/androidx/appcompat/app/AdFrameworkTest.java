@@ -113,11 +113,14 @@ public class AdFrameworkTest {
     }
 
     @Test
-    public void applicationStartsAndAScreenRunsItsLifecycle() {
+    public void applicationStartsAndABaseActivityRunsItsLifecycle() {
         // The ad framework's application base ran: the app icon is handed to the ad SDKs.
         assertEquals(((com.live.weather.local.weatherforecast.app.WeatherApplication) app).a(), AdConfig.PANGLE_APP_ICON);
-        controller.pause().stop().destroy();
-        assertTrue(screen.isDestroyed());
+        ActivityController<com.live.weather.local.weatherforecast.app.BaseActivity> base =
+                Robolectric.buildActivity(com.live.weather.local.weatherforecast.app.BaseActivity.class).setup();
+        idle();
+        base.pause().stop().destroy();
+        assertTrue(base.get().isDestroyed());
     }
 
     @Test
