@@ -69,6 +69,12 @@ public class InAppUpdateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        checkAppUpdate();
+    }
+
     private void onUpdateInfoReady(AppUpdateInfo updateInfo) {
         // Starts the update when one is available, otherwise
         // asks the user to complete an already downloaded update.
