@@ -13,7 +13,6 @@
 Usage: python3 tools/android_resources.py /usr/share/android-framework-res/framework-res.apk
 """
 import glob
-import jetify
 import os
 import re
 import shutil
@@ -79,8 +78,6 @@ def unpack_aars():
                         for member in z.namelist():
                             if not member.upper().startswith("META-INF/MANIFEST") and not member.endswith("/"):
                                 z.extract(member, dest)
-                                if member.endswith(".class") and not member.startswith(("androidx/", "com/google/")):
-                                    jetify.rewrite(os.path.join(dest, member))
             if os.path.isdir(os.path.join(out, "res")):
                 fix_res(os.path.join(out, "res"), os.path.join(out, "res-fixed"))
         with open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8") as f:
