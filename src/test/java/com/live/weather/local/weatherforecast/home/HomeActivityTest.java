@@ -17,9 +17,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.live.weather.local.weatherforecast.app.CIActivity;
 import com.live.weather.local.weatherforecast.app.DailyForecastActivity;
 import com.live.weather.local.weatherforecast.app.HomeActivity;
+import com.live.weather.local.weatherforecast.app.HourlyForecastActivity;
 import com.live.weather.local.weatherforecast.app.LocationKeyActivity;
+import com.live.weather.local.weatherforecast.app.MinuteCastActivity;
+import com.live.weather.local.weatherforecast.app.NowWeatherActivity;
+import com.live.weather.local.weatherforecast.app.SettingsActivity;
+import com.live.weather.local.weatherforecast.app.WidgetActivity;
 import com.live.weather.local.weatherforecast.customview.item.CurrentWeatherItemView;
 import com.live.weather.local.weatherforecast.customview.item.DaysWeatherItemView;
 import com.live.weather.local.weatherforecast.model.LocationCity;
@@ -159,6 +165,22 @@ public class HomeActivityTest {
         ArrayList<?> forecast = DailyForecastLoader.instance.load(activity, "1002", false, true);
         assertEquals(((DailyTemperature) forecast.get(1)).getTimestamp(), opened.getLongExtra("DATE_ITEM", -1));
         assertEquals("1002", ((LocationCity) opened.getParcelableExtra("LOCATION_CITY")).getLocationKey());
+    }
+
+    @Test
+    public void theDrawerItemsOpenTheirScreensForTheCity() throws Exception {
+        HomeActivity activity = start(city("1001", "London")).get();
+        waitForCards(activity, "London");
+        int[] items = {ViewIds.menu_now, ViewIds.menu_hourly, ViewIds.menu_daily, ViewIds.menu_minute_cast,
+                ViewIds.menu_indices, ViewIds.menu_widget, ViewIds.menu_settings};
+        Class<?>[] screens = {NowWeatherActivity.class, HourlyForecastActivity.class, DailyForecastActivity.class,
+                MinuteCastActivity.class, CIActivity.class, WidgetActivity.class, SettingsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            activity.findViewById(items[i]).performClick();
+            Intent opened = opened(activity);
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            assertEquals("1001", ((LocationCity) opened.getParcelableExtra("LOCATION_CITY")).getLocationKey());
+        }
     }
 
     @Test
