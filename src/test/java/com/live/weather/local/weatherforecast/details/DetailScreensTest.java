@@ -1,0 +1,354 @@
+package com.live.weather.local.weatherforecast.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.model.LottieCompositionCache;
+import com.google.android.material.tabs.TabLayout;
+import com.live.weather.local.weatherforecast.R;
+import com.live.weather.local.weatherforecast.app.AqiTipActivity;
+import com.live.weather.local.weatherforecast.app.CIActivity;
+import com.live.weather.local.weatherforecast.app.DailyForecastActivity;
+import com.live.weather.local.weatherforecast.app.HourlyForecastActivity;
+import com.live.weather.local.weatherforecast.app.MinuteCastActivity;
+import com.live.weather.local.weatherforecast.app.NowWeatherActivity;
+import com.live.weather.local.weatherforecast.app.Preview15DaysActivity;
+import com.live.weather.local.weatherforecast.app.WeatherAlertsActivity;
+import com.live.weather.local.weatherforecast.app.WeatherAlertsDetailsActivity;
+import com.live.weather.local.weatherforecast.customview.aqi.DialogAQIView;
+import com.live.weather.local.weatherforecast.model.AlertsArea;
+import com.live.weather.local.weatherforecast.model.LocationCity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.ForType;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import unnamed.LayoutIds;
+import unnamed.StringResources;
+import unnamed.UnitPreferences;
+import unnamed.ViewIds;
+import unnamed.WeatherResources;
+import weatherserver.WeatherServer;
+
+/**
+ * The detail screens opened as their callers open them, against the stand-in weather server on the
+ * app's shipped host; each writes a PNG of itself to target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DetailScreensTest.Hosts.class)
+public class DetailScreensTest {
+    private static HttpServer server;
+    private static boolean serverDown;
+
+    /** The weather_hosts setting pointed at the test's server. */
+    @Implements(Resources.class)
+    public static class Hosts extends ShadowResources {
+        @RealObject Resources real;
+
+        @Implementation
+        protected String[] getStringArray(int id) {
+            return id == R.array.weather_hosts ? new String[]{serverDown ? "http://127.0.0.1:1" : url("")} : reflector(Direct.class, real).getStringArray(id);
+        }
+
+        @ForType(Resources.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            String[] getStringArray(int id);
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WeatherServer.start(0);
+    }
+
+    private static String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /**
+     * Of the weather animations only weather/ic_weather01_sunny.json ships so far (the others are
+     * the start area's, not yet in): each other name is given the sunny one, as Lottie's cache.
+     */
+    @Before
+    public void animations() {
+        LottieComposition sunny = LottieCompositionFactory.fromAssetSync(RuntimeEnvironment.getApplication(),
+                "weather/ic_weather01_sunny.json").getValue();
+        LottieCompositionCache.getInstance().resize(64);
+        for (int icon = 1; icon <= 44; icon++) {
+            LottieCompositionCache.getInstance().put("asset_" + WeatherResources.getWeatherAnimationPath(icon), sunny);
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    private static Object get(String path) throws Exception {
+        try (InputStream in = new URL(url(path)
+                + (path.contains("?") ? "&" : "?") + "language=en-us&details=true").openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return body.startsWith("[") ? new JSONArray(body) : new JSONObject(body);
+        }
+    }
+
+    /** London (key 1001), or a key the server does not know at a place not asked before. */
+    private static LocationCity city(String key) throws Exception {
+        boolean london = key.equals("1001");
+        return LocationCity.fromJson(new JSONObject().put("locationKey", key).put("cityName", "London")
+                .put("latitude", london ? 51.507 : 1).put("longitude", london ? -0.128 : 1));
+    }
+
+    @Test
+    public void nowWeatherShowsCurrentConditionsAndACellOpensIndices() throws Exception {
+        JSONObject now = ((JSONArray) get("/currentconditions/v1/1001.json")).getJSONObject(0);
+        NowWeatherActivity activity = open(NowWeatherActivity.class, with(city("1001")));
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        await(() -> count(list) == 13);
+        png(activity, "now_weather");
+        assertEquals(now.getString("WeatherText"), text(row(list, 0), ViewIds.weather_desc));
+        assertEquals(now.getInt("RelativeHumidity") + "%", text(row(list, 3), ViewIds.text));
+        row(list, 3).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CIActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("INDEX"));
+        assertTrue(open(NowWeatherActivity.class, new Intent()).isFinishing());
+    }
+
+    @Test
+    public void indicesShowTheCellsGroup() throws Exception {
+        JSONArray indices = (JSONArray) get("/indices/v1/daily/1001/groups/3.json");
+        CIActivity activity = open(CIActivity.class, with(city("1001")).putExtra("INDEX", "3"));
+        RecyclerView grid = activity.findViewById(ViewIds.recycler_view);
+        await(() -> count(grid) > 0);
+        png(activity, "indices");
+        assertEquals(indices.length(), count(grid));
+        assertEquals(indices.getJSONObject(0).getString("Name"), text(row(grid, 0), ViewIds.title));
+        CIActivity failed = open(CIActivity.class, with(city("9999")));
+        await(() -> failed.findViewById(ViewIds.hint_text).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void dailyForecastOpensOnTheGivenDaySwitchesToNightAndShowsSunTimes() throws Exception {
+        JSONObject day = ((JSONArray) get("/forecasts/v1/daily/1001.json")).getJSONObject(3);
+        DailyForecastActivity activity = open(DailyForecastActivity.class,
+                with(city("1001")).putExtra("DATE_ITEM", day.getLong("EpochDate") * 1000));
+        ViewPager pager = activity.findViewById(ViewIds.view_pager);
+        await(() -> pager.getAdapter() != null);
+        png(activity, "daily_forecast");
+        assertEquals(15, ((TabLayout) activity.findViewById(ViewIds.tab_layout)).getTabCount());
+        assertEquals(3, pager.getCurrentItem());
+        RecyclerView page = page(pager);
+        assertEquals(UnitPreferences.formatTemperature(activity, day.getDouble("MaxTemperature")), text(row(page, 2), ViewIds.text));
+        assertEquals(UnitPreferences.formatRainProbabilityWithUnit(activity, day.getJSONObject("Day").getDouble("RainAmount")),
+                text(row(page, 5), ViewIds.text));
+        row(page, 0).findViewById(ViewIds.tv_night_weather).performClick();
+        png(activity, "daily_forecast_night");
+        assertEquals(UnitPreferences.formatTemperature(activity, day.getDouble("MinTemperature")), text(row(page, 2), ViewIds.text));
+        row(page, 0).findViewById(ViewIds.iv_detail).performClick();
+        assertEquals(UnitPreferences.formatDayTime(activity, day.getLong("Sunrise") * 1000, day.getString("Date")),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewIds.text_sunrise));
+        DailyForecastActivity failed = open(DailyForecastActivity.class, with(city("9999")));
+        await(() -> failed.findViewById(ViewIds.loading_view).getVisibility() == View.GONE);
+        assertNull(((ViewPager) failed.findViewById(ViewIds.view_pager)).getAdapter());
+    }
+
+    @Test
+    public void hourlyForecastOpensOnTheGivenHour() throws Exception {
+        JSONObject hour = ((JSONArray) get("/forecasts/v1/hourly/1001.json")).getJSONObject(5);
+        long time = hour.getLong("EpochTime") * 1000;
+        HourlyForecastActivity activity = open(HourlyForecastActivity.class, with(city("1001")).putExtra("DATE_ITEM", time));
+        ViewPager pager = activity.findViewById(ViewIds.view_pager);
+        await(() -> pager.getAdapter() != null);
+        png(activity, "hourly_forecast");
+        TabLayout tabs = activity.findViewById(ViewIds.tab_layout);
+        assertEquals(24, tabs.getTabCount());
+        assertEquals(5, pager.getCurrentItem());
+        assertEquals(UnitPreferences.formatTimeOrNextHour(activity, time, hour.getString("LocalDateTime")),
+                text(tabs.getTabAt(5).getCustomView(), ViewIds.title));
+        assertEquals(UnitPreferences.formatRainProbabilityWithUnit(activity, hour.getDouble("RainAmount")),
+                text(row(page(pager), 14), ViewIds.text));
+        HourlyForecastActivity failed = open(HourlyForecastActivity.class, with(city("9999")));
+        await(() -> failed.findViewById(ViewIds.loading_view).getVisibility() == View.GONE);
+        assertNull(((ViewPager) failed.findViewById(ViewIds.view_pager)).getAdapter());
+    }
+
+    @Test
+    public void minuteCastShowsTheMinutesAndItsDailyCardOpensFifteenDays() throws Exception {
+        JSONObject cast = (JSONObject) get("/forecasts/v1/minute.json?q=51.507,-0.128");
+        JSONObject minute = cast.getJSONArray("Minutes").getJSONObject(0);
+        MinuteCastActivity activity = open(MinuteCastActivity.class, with(city("1001")));
+        View screen = activity.getWindow().getDecorView();
+        await(() -> screen.findViewById(ViewIds.loading_view).getVisibility() == View.GONE);
+        png(activity, "minute_cast");
+        assertEquals(cast.getString("Summary"), text(screen, ViewIds.tv_phrase));
+        assertEquals(UnitPreferences.formatTimeOrNextHour(activity, minute.getLong("EpochTime") * 1000,
+                minute.getString("LocalDateTime")), text(screen, ViewIds.tv_date));
+        assertTrue(count(screen.findViewById(ViewIds.recycler_view)) >= 120);
+        screen.findViewById(ViewIds.hil_more).performClick();
+        await(() -> {
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(Preview15DaysActivity.class.getName());
+        });
+        serverDown = true;
+        MinuteCastActivity failed = open(MinuteCastActivity.class, with(city("9999")));
+        await(() -> failed.findViewById(ViewIds.loading_view).getVisibility() == View.GONE);
+        serverDown = false;
+        assertEquals("...", text(failed.getWindow().getDecorView(), ViewIds.tv_phrase));
+        assertEquals(120, count(failed.findViewById(ViewIds.recycler_view)));
+    }
+
+    @Test
+    public void fifteenDaysListTheDailyForecast() throws Exception {
+        JSONObject day = ((JSONArray) get("/forecasts/v1/daily/1001.json")).getJSONObject(0);
+        Preview15DaysActivity activity = open(Preview15DaysActivity.class, with(city("1001")));
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        await(() -> count(list) == 15);
+        png(activity, "preview_15_days");
+        assertEquals(UnitPreferences.formatTemperature(activity, day.getDouble("MinTemperature")) + "/"
+                + UnitPreferences.formatTemperature(activity, day.getDouble("MaxTemperature")), text(row(list, 0), ViewIds.temperature));
+        Preview15DaysActivity failed = open(Preview15DaysActivity.class, with(city("9999")));
+        await(() -> failed.findViewById(ViewIds.hint_text).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void alertsAreGroupedUnderHeadersAndAnAlertShowsItsDetails() throws Exception {
+        String key = "1001";
+        JSONArray alerts = new JSONArray();
+        for (int k = 1001; k <= 1012 && alerts.length() == 0; k++) {
+            key = String.valueOf(k);
+            alerts = (JSONArray) get("/alerts/v1/" + key + ".json");
+        }
+        WeatherAlertsActivity activity = open(WeatherAlertsActivity.class, with(city(key)));
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        await(() -> activity.findViewById(ViewIds.progress_bar).getVisibility() == View.GONE);
+        png(activity, "weather_alerts");
+        int rows = 0;
+        for (int i = 0; i < alerts.length(); i++) {
+            rows += 1 + alerts.getJSONObject(i).getJSONArray("Areas").length();
+        }
+        assertEquals(rows, count(list));
+        if (rows > 0) {
+            JSONObject area = alerts.getJSONObject(0).getJSONArray("Areas").getJSONObject(0);
+            assertEquals(alerts.getJSONObject(0).getString("Title"), text(row(list, 0), ViewIds.title));
+            assertEquals(area.getString("Headline"), text(row(list, 1), ViewIds.tv_alert_title));
+            AlertsArea item = (AlertsArea) ((unnamed.WeatherAlertsAdapter) list.getAdapter()).getItem(1);
+            Activity details = open(WeatherAlertsDetailsActivity.class, new Intent().putExtra("WEATHER_ALERTS_AREA", item));
+            png(details, "weather_alerts_details");
+            assertEquals(area.getString("Severity"), text(details.getWindow().getDecorView(), ViewIds.tv_warning));
+        }
+        assertTrue(open(WeatherAlertsDetailsActivity.class, new Intent()).isFinishing());
+    }
+
+    @Test
+    public void aqiTipsAndTheAqiDialog() throws Exception {
+        AqiTipActivity activity = open(AqiTipActivity.class, new Intent());
+        png(activity, "aqi_tips");
+        assertEquals(activity.getString(StringResources.aqi_title), text(activity.getWindow().getDecorView(), ViewIds.title));
+        View dialog = LayoutInflater.from(activity).inflate(LayoutIds.dialog_air_quality_index_layout, null);
+        ((DialogAQIView) dialog.findViewById(ViewIds.dialog_airq_index_view)).setAqi(0,
+                ((JSONArray) get("/airquality/v1/1001.json")).getJSONObject(0).getDouble("PM25"));
+        activity.setContentView(dialog);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        png(activity, "aqi_dialog");
+    }
+
+    /** The pager's page on screen. */
+    private static RecyclerView page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return (RecyclerView) pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent with(LocationCity city) {
+        return new Intent().putExtra("LOCATION_CITY", city);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Lays the screen out at 480x960 and writes it to target/screens/name.png. */
+    private static void png(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 960);
+        Bitmap bitmap = Bitmap.createBitmap(480, 960, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+}
