@@ -34,7 +34,6 @@ import com.live.weather.local.weatherforecast.app.Preview15DaysActivity;
 import com.live.weather.local.weatherforecast.app.WeatherAlertsActivity;
 import com.live.weather.local.weatherforecast.app.WeatherAlertsDetailsActivity;
 import com.live.weather.local.weatherforecast.customview.aqi.DialogAQIView;
-import com.live.weather.local.weatherforecast.model.AlertsArea;
 import com.live.weather.local.weatherforecast.model.LocationCity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -229,13 +228,7 @@ public class DetailScreensTest {
                 minute.getString("LocalDateTime")), text(screen, ViewIds.tv_date));
         assertTrue(count(screen.findViewById(ViewIds.recycler_view)) >= 120);
         screen.findViewById(ViewIds.hil_more).performClick();
-        await(() -> {
-            if (ShadowDialog.getLatestDialog() != null) {
-                ShadowDialog.getLatestDialog().dismiss();
-            }
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(Preview15DaysActivity.class.getName());
-        });
+        afterInterstitial(activity, Preview15DaysActivity.class);
         serverDown = true;
         MinuteCastActivity failed = open(MinuteCastActivity.class, with(city("9999")));
         await(() -> failed.findViewById(ViewIds.loading_view).getVisibility() == View.GONE);
@@ -278,8 +271,8 @@ public class DetailScreensTest {
             JSONObject area = alerts.getJSONObject(0).getJSONArray("Areas").getJSONObject(0);
             assertEquals(alerts.getJSONObject(0).getString("Title"), text(row(list, 0), ViewIds.title));
             assertEquals(area.getString("Headline"), text(row(list, 1), ViewIds.tv_alert_title));
-            AlertsArea item = (AlertsArea) ((unnamed.WeatherAlertsAdapter) list.getAdapter()).getItem(1);
-            Activity details = open(WeatherAlertsDetailsActivity.class, new Intent().putExtra("WEATHER_ALERTS_AREA", item));
+            row(list, 1).performClick();
+            Activity details = open(WeatherAlertsDetailsActivity.class, afterInterstitial(activity, WeatherAlertsDetailsActivity.class));
             png(details, "weather_alerts_details");
             assertEquals(area.getString("Severity"), text(details.getWindow().getDecorView(), ViewIds.tv_warning));
         }
@@ -297,6 +290,18 @@ public class DetailScreensTest {
         activity.setContentView(dialog);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         png(activity, "aqi_dialog");
+    }
+
+    /** The screen the activity starts once its interstitial (if one shows) is closed. */
+    private static Intent afterInterstitial(Activity activity, Class<?> next) throws InterruptedException {
+        await(() -> {
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            Intent started = shadowOf(activity).peekNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(next.getName());
+        });
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The pager's page on screen. */
