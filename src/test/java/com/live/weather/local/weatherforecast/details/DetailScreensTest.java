@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -34,10 +35,10 @@ import com.live.weather.local.weatherforecast.app.Preview15DaysActivity;
 import com.live.weather.local.weatherforecast.app.WeatherAlertsActivity;
 import com.live.weather.local.weatherforecast.app.WeatherAlertsDetailsActivity;
 import com.live.weather.local.weatherforecast.customview.aqi.DialogAQIView;
+import com.live.weather.local.weatherforecast.model.AirQuality;
 import com.live.weather.local.weatherforecast.model.LocationCity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -58,21 +59,34 @@ import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AlertsGroup;
+import unnamed.AqiLoader;
+import unnamed.CityCacheUpdater;
+import unnamed.CityDataUpdater;
+import unnamed.CityLoader;
+import unnamed.CityResult;
+import unnamed.CurrentConditionsRepository;
+import unnamed.DailyForecastLoader;
+import unnamed.DailyTemperature;
+import unnamed.ForecastItem;
+import unnamed.HourlyForecastLoader;
+import unnamed.HourlyTemperature;
+import unnamed.IndexItem;
 import unnamed.LayoutIds;
 import unnamed.StringResources;
+import unnamed.ProcessResult;
 import unnamed.UnitPreferences;
 import unnamed.ViewIds;
 import unnamed.WeatherResources;
 import weatherserver.WeatherServer;
 
 /**
- * The detail screens opened as their callers open them, against the stand-in weather server on the
- * app's shipped host; each writes a PNG of itself to target/screens.
+ * The detail screens opened as their callers open them, against the stand-in weather server; the
+ * expected values are the data layer's answers for the city, which the screens then read from its
+ * cache. Each writes a PNG of itself to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +102,8 @@ public class DetailScreensTest {
 
         @Implementation
         protected String[] getStringArray(int id) {
-            return id == R.array.weather_hosts ? new String[]{serverDown ? "http://127.0.0.1:1" : url("")} : reflector(Direct.class, real).getStringArray(id);
+            String host = serverDown ? "http://127.0.0.1:1" : "http://127.0.0.1:" + server.getAddress().getPort();
+            return id == R.array.weather_hosts ? new String[]{host} : reflector(Direct.class, real).getStringArray(id);
         }
 
         @ForType(Resources.class)
@@ -103,17 +118,13 @@ public class DetailScreensTest {
         server = WeatherServer.start(0);
     }
 
-    private static String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
     /**
      * Of the weather animations only weather/ic_weather01_sunny.json ships so far (the others are
      * the start area's, not yet in): each other name is given the sunny one, as Lottie's cache.
      */
     @Before
     public void animations() {
-        LottieComposition sunny = LottieCompositionFactory.fromAssetSync(RuntimeEnvironment.getApplication(),
+        LottieComposition sunny = LottieCompositionFactory.fromAssetSync(app(),
                 "weather/ic_weather01_sunny.json").getValue();
         LottieCompositionCache.getInstance().resize(64);
         for (int icon = 1; icon <= 44; icon++) {
@@ -126,14 +137,6 @@ public class DetailScreensTest {
         server.stop(0);
     }
 
-    private static Object get(String path) throws Exception {
-        try (InputStream in = new URL(url(path)
-                + (path.contains("?") ? "&" : "?") + "language=en-us&details=true").openStream()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return body.startsWith("[") ? new JSONArray(body) : new JSONObject(body);
-        }
-    }
-
     /** London (key 1001), or a key the server does not know at a place not asked before. */
     private static LocationCity city(String key) throws Exception {
         boolean london = key.equals("1001");
@@ -143,13 +146,13 @@ public class DetailScreensTest {
 
     @Test
     public void nowWeatherShowsCurrentConditionsAndACellOpensIndices() throws Exception {
-        JSONObject now = ((JSONArray) get("/currentconditions/v1/1001.json")).getJSONObject(0);
+        ProcessResult now = CurrentConditionsRepository.instance.getCurrentConditions(app(), "1001", false, false);
         NowWeatherActivity activity = open(NowWeatherActivity.class, with(city("1001")));
         RecyclerView list = activity.findViewById(ViewIds.recycler_view);
         await(() -> count(list) == 13);
         png(activity, "now_weather");
-        assertEquals(now.getString("WeatherText"), text(row(list, 0), ViewIds.weather_desc));
-        assertEquals(now.getInt("RelativeHumidity") + "%", text(row(list, 3), ViewIds.text));
+        assertEquals(now.getDescription(), text(row(list, 0), ViewIds.weather_desc));
+        assertEquals(now.getHumidity() + "%", text(row(list, 3), ViewIds.text));
         row(list, 3).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CIActivity.class.getName(), next.getComponent().getClassName());
@@ -159,36 +162,34 @@ public class DetailScreensTest {
 
     @Test
     public void indicesShowTheCellsGroup() throws Exception {
-        JSONArray indices = (JSONArray) get("/indices/v1/daily/1001/groups/3.json");
+        ArrayList indices = CityLoader.instance.getCities(app(), "1001", "3", false, false);
         CIActivity activity = open(CIActivity.class, with(city("1001")).putExtra("INDEX", "3"));
         RecyclerView grid = activity.findViewById(ViewIds.recycler_view);
         await(() -> count(grid) > 0);
         png(activity, "indices");
-        assertEquals(indices.length(), count(grid));
-        assertEquals(indices.getJSONObject(0).getString("Name"), text(row(grid, 0), ViewIds.title));
+        assertEquals(indices.size(), count(grid));
+        assertEquals(((IndexItem) indices.get(0)).getName(), text(row(grid, 0), ViewIds.title));
         CIActivity failed = open(CIActivity.class, with(city("9999")));
         await(() -> failed.findViewById(ViewIds.hint_text).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void dailyForecastOpensOnTheGivenDaySwitchesToNightAndShowsSunTimes() throws Exception {
-        JSONObject day = ((JSONArray) get("/forecasts/v1/daily/1001.json")).getJSONObject(3);
-        DailyForecastActivity activity = open(DailyForecastActivity.class,
-                with(city("1001")).putExtra("DATE_ITEM", day.getLong("EpochDate") * 1000));
+        DailyTemperature day = (DailyTemperature) DailyForecastLoader.instance.load(app(), "1001", false, false).get(3);
+        DailyForecastActivity activity = open(DailyForecastActivity.class, with(city("1001")).putExtra("DATE_ITEM", day.getDate()));
         ViewPager pager = activity.findViewById(ViewIds.view_pager);
         await(() -> pager.getAdapter() != null);
         png(activity, "daily_forecast");
         assertEquals(15, ((TabLayout) activity.findViewById(ViewIds.tab_layout)).getTabCount());
         assertEquals(3, pager.getCurrentItem());
         RecyclerView page = page(pager);
-        assertEquals(UnitPreferences.formatTemperature(activity, day.getDouble("MaxTemperature")), text(row(page, 2), ViewIds.text));
-        assertEquals(UnitPreferences.formatRainProbabilityWithUnit(activity, day.getJSONObject("Day").getDouble("RainAmount")),
-                text(row(page, 5), ViewIds.text));
+        assertEquals(UnitPreferences.formatTemperature(activity, day.getMaxTemperature()), text(row(page, 2), ViewIds.text));
+        assertEquals(UnitPreferences.formatRainProbabilityWithUnit(activity, day.getDayPeriod().getRainAmount()), text(row(page, 5), ViewIds.text));
         row(page, 0).findViewById(ViewIds.tv_night_weather).performClick();
         png(activity, "daily_forecast_night");
-        assertEquals(UnitPreferences.formatTemperature(activity, day.getDouble("MinTemperature")), text(row(page, 2), ViewIds.text));
+        assertEquals(UnitPreferences.formatTemperature(activity, day.getMinTemperature()), text(row(page, 2), ViewIds.text));
         row(page, 0).findViewById(ViewIds.iv_detail).performClick();
-        assertEquals(UnitPreferences.formatDayTime(activity, day.getLong("Sunrise") * 1000, day.getString("Date")),
+        assertEquals(UnitPreferences.formatDayTime(activity, day.getSunrise(), day.getTimeZone()),
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewIds.text_sunrise));
         DailyForecastActivity failed = open(DailyForecastActivity.class, with(city("9999")));
         await(() -> failed.findViewById(ViewIds.loading_view).getVisibility() == View.GONE);
@@ -197,19 +198,17 @@ public class DetailScreensTest {
 
     @Test
     public void hourlyForecastOpensOnTheGivenHour() throws Exception {
-        JSONObject hour = ((JSONArray) get("/forecasts/v1/hourly/1001.json")).getJSONObject(5);
-        long time = hour.getLong("EpochTime") * 1000;
-        HourlyForecastActivity activity = open(HourlyForecastActivity.class, with(city("1001")).putExtra("DATE_ITEM", time));
+        HourlyTemperature hour = (HourlyTemperature) HourlyForecastLoader.instance.load(app(), "1001", false, false).get(5);
+        HourlyForecastActivity activity = open(HourlyForecastActivity.class, with(city("1001")).putExtra("DATE_ITEM", hour.getTimeMillis()));
         ViewPager pager = activity.findViewById(ViewIds.view_pager);
         await(() -> pager.getAdapter() != null);
         png(activity, "hourly_forecast");
         TabLayout tabs = activity.findViewById(ViewIds.tab_layout);
         assertEquals(24, tabs.getTabCount());
         assertEquals(5, pager.getCurrentItem());
-        assertEquals(UnitPreferences.formatTimeOrNextHour(activity, time, hour.getString("LocalDateTime")),
+        assertEquals(UnitPreferences.formatTimeOrNextHour(activity, hour.getTimeMillis(), hour.getTimeZone()),
                 text(tabs.getTabAt(5).getCustomView(), ViewIds.title));
-        assertEquals(UnitPreferences.formatRainProbabilityWithUnit(activity, hour.getDouble("RainAmount")),
-                text(row(page(pager), 14), ViewIds.text));
+        assertEquals(UnitPreferences.formatRainProbabilityWithUnit(activity, hour.getRainAmount()), text(row(page(pager), 14), ViewIds.text));
         HourlyForecastActivity failed = open(HourlyForecastActivity.class, with(city("9999")));
         await(() -> failed.findViewById(ViewIds.loading_view).getVisibility() == View.GONE);
         assertNull(((ViewPager) failed.findViewById(ViewIds.view_pager)).getAdapter());
@@ -217,15 +216,14 @@ public class DetailScreensTest {
 
     @Test
     public void minuteCastShowsTheMinutesAndItsDailyCardOpensFifteenDays() throws Exception {
-        JSONObject cast = (JSONObject) get("/forecasts/v1/minute.json?q=51.507,-0.128");
-        JSONObject minute = cast.getJSONArray("Minutes").getJSONObject(0);
+        CityResult cast = CityDataUpdater.instance.load(app(), "51.507,-0.128", false, false);
+        ForecastItem minute = cast.getItems().get(0);
         MinuteCastActivity activity = open(MinuteCastActivity.class, with(city("1001")));
         View screen = activity.getWindow().getDecorView();
         await(() -> screen.findViewById(ViewIds.loading_view).getVisibility() == View.GONE);
         png(activity, "minute_cast");
-        assertEquals(cast.getString("Summary"), text(screen, ViewIds.tv_phrase));
-        assertEquals(UnitPreferences.formatTimeOrNextHour(activity, minute.getLong("EpochTime") * 1000,
-                minute.getString("LocalDateTime")), text(screen, ViewIds.tv_date));
+        assertEquals(cast.getSummary(), text(screen, ViewIds.tv_phrase));
+        assertEquals(UnitPreferences.formatTimeOrNextHour(activity, minute.getTimestamp(), minute.getZoneId()), text(screen, ViewIds.tv_date));
         assertTrue(count(screen.findViewById(ViewIds.recycler_view)) >= 120);
         screen.findViewById(ViewIds.hil_more).performClick();
         afterInterstitial(activity, Preview15DaysActivity.class);
@@ -239,13 +237,13 @@ public class DetailScreensTest {
 
     @Test
     public void fifteenDaysListTheDailyForecast() throws Exception {
-        JSONObject day = ((JSONArray) get("/forecasts/v1/daily/1001.json")).getJSONObject(0);
+        DailyTemperature day = (DailyTemperature) DailyForecastLoader.instance.load(app(), "1001", false, false).get(0);
         Preview15DaysActivity activity = open(Preview15DaysActivity.class, with(city("1001")));
         RecyclerView list = activity.findViewById(ViewIds.recycler_view);
         await(() -> count(list) == 15);
         png(activity, "preview_15_days");
-        assertEquals(UnitPreferences.formatTemperature(activity, day.getDouble("MinTemperature")) + "/"
-                + UnitPreferences.formatTemperature(activity, day.getDouble("MaxTemperature")), text(row(list, 0), ViewIds.temperature));
+        assertEquals(UnitPreferences.formatTemperature(activity, day.getMinTemp()) + "/"
+                + UnitPreferences.formatTemperature(activity, day.getMaxTemp()), text(row(list, 0), ViewIds.temperature));
         Preview15DaysActivity failed = open(Preview15DaysActivity.class, with(city("9999")));
         await(() -> failed.findViewById(ViewIds.hint_text).getVisibility() == View.VISIBLE);
     }
@@ -253,28 +251,28 @@ public class DetailScreensTest {
     @Test
     public void alertsAreGroupedUnderHeadersAndAnAlertShowsItsDetails() throws Exception {
         String key = "1001";
-        JSONArray alerts = new JSONArray();
-        for (int k = 1001; k <= 1012 && alerts.length() == 0; k++) {
+        ArrayList alerts = new ArrayList();
+        for (int k = 1001; k <= 1012 && alerts.isEmpty(); k++) {
             key = String.valueOf(k);
-            alerts = (JSONArray) get("/alerts/v1/" + key + ".json");
+            alerts = CityCacheUpdater.instance.load(app(), key, false, true);
         }
         WeatherAlertsActivity activity = open(WeatherAlertsActivity.class, with(city(key)));
         RecyclerView list = activity.findViewById(ViewIds.recycler_view);
         await(() -> activity.findViewById(ViewIds.progress_bar).getVisibility() == View.GONE);
         png(activity, "weather_alerts");
         int rows = 0;
-        for (int i = 0; i < alerts.length(); i++) {
-            rows += 1 + alerts.getJSONObject(i).getJSONArray("Areas").length();
+        for (Object alert : alerts) {
+            rows += 1 + ((AlertsGroup) alert).getAlerts().size();
         }
         assertEquals(rows, count(list));
         if (rows > 0) {
-            JSONObject area = alerts.getJSONObject(0).getJSONArray("Areas").getJSONObject(0);
-            assertEquals(alerts.getJSONObject(0).getString("Title"), text(row(list, 0), ViewIds.title));
-            assertEquals(area.getString("Headline"), text(row(list, 1), ViewIds.tv_alert_title));
+            AlertsGroup first = (AlertsGroup) alerts.get(0);
+            assertEquals(first.getTitle(), text(row(list, 0), ViewIds.title));
+            assertEquals(first.getAlerts().get(0).getHeadline(), text(row(list, 1), ViewIds.tv_alert_title));
             row(list, 1).performClick();
             Activity details = open(WeatherAlertsDetailsActivity.class, afterInterstitial(activity, WeatherAlertsDetailsActivity.class));
             png(details, "weather_alerts_details");
-            assertEquals(area.getString("Severity"), text(details.getWindow().getDecorView(), ViewIds.tv_warning));
+            assertEquals(first.getAlerts().get(0).getSeverity(), text(details.getWindow().getDecorView(), ViewIds.tv_warning));
         }
         assertTrue(open(WeatherAlertsDetailsActivity.class, new Intent()).isFinishing());
     }
@@ -285,8 +283,8 @@ public class DetailScreensTest {
         png(activity, "aqi_tips");
         assertEquals(activity.getString(StringResources.aqi_title), text(activity.getWindow().getDecorView(), ViewIds.title));
         View dialog = LayoutInflater.from(activity).inflate(LayoutIds.dialog_air_quality_index_layout, null);
-        ((DialogAQIView) dialog.findViewById(ViewIds.dialog_airq_index_view)).setAqi(0,
-                ((JSONArray) get("/airquality/v1/1001.json")).getJSONObject(0).getDouble("PM25"));
+        AirQuality air = (AirQuality) AqiLoader.instance.load(app(), "1001", false, false).get(0);
+        ((DialogAQIView) dialog.findViewById(ViewIds.dialog_airq_index_view)).setAqi(0, air.getPm25());
         activity.setContentView(dialog);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         png(activity, "aqi_dialog");
@@ -312,6 +310,10 @@ public class DetailScreensTest {
             }
         }
         throw new AssertionError("no page on screen");
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
