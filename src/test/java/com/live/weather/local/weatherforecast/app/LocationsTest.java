@@ -15,12 +15,12 @@ import android.content.res.Resources;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.weather.local.weatherforecast.R;
@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -245,11 +244,18 @@ public class LocationsTest {
         save("1001", "1002", "1003");
         LocationKeyActivity screen = Robolectric.buildActivity(LocationKeyActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(ViewIds.recycler_view);
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        ((ItemTouchHelper.Callback) callback.get(rows.getItemDecorationAt(0))).onMove(rows,
-                rows.getChildViewHolder(row(rows, 0)), rows.getChildViewHolder(row(rows, 2)));
-        assertEquals(Arrays.asList("1003", "1002", "1001"), savedKeys());
+        // the first row's handle is pressed (edit mode shows it) and dragged down past the second row
+        screen.findViewById(ViewIds.btn_edit).performClick();
+        View first = row(rows, 0);
+        View handle = first.findViewById(ViewIds.drag_handle);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, 10 * step, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.15f, 0));
+            row(rows, 0);
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
+        assertEquals(Arrays.asList("1002", "1001", "1003"), savedKeys());
     }
 
     @Test
