@@ -276,20 +276,23 @@ public class AdsRunTest {
 
     // 6. Consent.
 
+    /** Answers the consent SDK's form if one is showing. */
     private static boolean consentFormShows() {
-        Dialog form = shownDialog();
-        if (form == null || form.findViewById(android.R.id.message) == null
-                || !((TextView) form.findViewById(android.R.id.message)).getText().toString().contains("consent")) {
-            return false;
+        for (Dialog form : ShadowDialog.getShownDialogs()) {
+            TextView message = form.isShowing() ? form.findViewById(android.R.id.message) : null;
+            if (message != null && message.getText().toString().contains("consent")) {
+                ((android.app.AlertDialog) form).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+                return true;
+            }
         }
-        ((android.app.AlertDialog) form).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        return true;
+        return false;
     }
 
     @Test
     public void splashGathersConsentInTheEeaAndForcesTheFormOncePerCount() throws Exception {
         AdConfig.consentShowCount = 0;
+        unnamed.ConsentManager.getInstance(app).reset();
         Robolectric.buildActivity(EeaSplash.class).setup();
         idle();
         assertTrue(consentFormShows());
@@ -332,11 +335,15 @@ public class AdsRunTest {
         // The real manager with no store on the device: nothing happens.
         ActivityController<AqiTipActivity> controller = start(AqiTipActivity.class);
         AqiTipActivity screen = controller.get();
+        // The flag arrives with the activated config; the next resume checks.
+        controller.pause().resume();
+        idleFor(1000);
+        Field manager = InAppUpdateActivity.class.getDeclaredField("appUpdateManager");
+        manager.setAccessible(true);
+        assertNotNull(manager.get(screen));
         assertNull(shownDialog());
 
         FakeAppUpdateManager fake = new FakeAppUpdateManager(app);
-        Field manager = InAppUpdateActivity.class.getDeclaredField("appUpdateManager");
-        manager.setAccessible(true);
         manager.set(screen, fake);
         fake.setUpdateAvailable(2);
         fake.startUpdateFlowForResult(fake.getAppUpdateInfo().getResult(), screen, AppUpdateOptions.defaultOptions(0), 0);
