@@ -376,6 +376,8 @@ public class AdsRunTest {
         idle();
         rating = shownDialog();
         rating.findViewById(Ids.smd_star_2).performClick();
+        assertEquals(1, ((android.widget.ImageView) rating.findViewById(Ids.smd_star_2)).getDrawable().getLevel());
+        assertEquals(0, ((android.widget.ImageView) rating.findViewById(Ids.smd_star_3)).getDrawable().getLevel());
         rating.findViewById(Ids.smd_btn_rate).performClick();
         idle();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(home).getNextStartedActivity().getAction());
