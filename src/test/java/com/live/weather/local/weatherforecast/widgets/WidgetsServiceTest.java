@@ -1,0 +1,187 @@
+package com.live.weather.local.weatherforecast.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.live.weather.local.weatherforecast.R;
+import com.live.weather.local.weatherforecast.app.SplashActivity;
+import com.live.weather.local.weatherforecast.appwidget.Widget4x3;
+import com.live.weather.local.weatherforecast.model.LocationCity;
+import com.live.weather.local.weatherforecast.receiver.BootCompletedReceiver;
+import com.live.weather.local.weatherforecast.services.WeatherForecastService;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
+
+import unnamed.CurrentConditionsRepository;
+import unnamed.SettingsStore;
+import unnamed.UnitPreferences;
+import unnamed.VideoConfig;
+import unnamed.ViewIds;
+import weatherserver.WeatherServer;
+
+/** Widgets, the ongoing notification and boot, with the app's hosts pointed at the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WidgetsServiceTest.StandInApp.class)
+public class WidgetsServiceTest {
+    private static HttpServer server;
+
+    /** The app whose weather_hosts setting names the stand-in. */
+    public static class StandInApp extends Application {
+        private Resources res;
+
+        @Override
+        public Resources getResources() {
+            if (res == null) {
+                Resources base = super.getResources();
+                res = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        return id == R.array.weather_hosts ? new String[]{"http://127.0.0.1:" + server.getAddress().getPort()} : super.getStringArray(id);
+                    }
+                };
+            }
+            return res;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WeatherServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    private Application app;
+
+    @Before
+    public void saveLondon() {
+        app = RuntimeEnvironment.getApplication();
+        LocationCity city = new LocationCity();
+        city.setLocationKey("1001");
+        city.setCityName("London");
+        city.setLatitude(51.507);
+        city.setLongitude(-0.128);
+        VideoConfig.instance.load(app);
+        VideoConfig.instance.addCity(city);
+        SettingsStore.saveLocation(app, "1001", false);
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private String londonTemperature() {
+        return UnitPreferences.formatTemperature(app, CurrentConditionsRepository.instance.getCurrentConditions(app, "1001", false, true).getTemperature());
+    }
+
+    private int placeWidget() {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, Widget4x3.class);
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(7, info.provider);
+        return 7;
+    }
+
+    @Test
+    public void placedWidgetShowsTheStandInWeatherAndOpensTheAppOnItsCity() {
+        int id = placeWidget();
+        SettingsStore.setWidgetIndex(app, 0);
+        Widget4x3.getSharedInstance().updateWidgets(app);
+        android.view.View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+        assertEquals(londonTemperature(), ((TextView) view.findViewById(ViewIds.widget_temperature)).getText().toString());
+        assertEquals("London", ((TextView) view.findViewById(ViewIds.widget_city)).getText().toString());
+        view.findViewById(ViewIds.widget_view).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1001", ((LocationCity) started.getParcelableExtra("LOCATION_CITY")).getLocationKey());
+    }
+
+    private ServiceController<WeatherForecastService> startService() {
+        return Robolectric.buildService(WeatherForecastService.class, new Intent(app, WeatherForecastService.class).setAction("ACTION_START_SERVICE"))
+                .create().startCommand(0, 1);
+    }
+
+    @Test
+    public void ongoingNotificationShowsTheCityTemperature() throws Exception {
+        ServiceController<WeatherForecastService> service = startService();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        String shown = await(() -> {
+            Notification n = shadowOf(manager).getNotification(101);
+            CharSequence text = n == null ? null : ((TextView) n.contentView.apply(app, null).findViewById(ViewIds.notification_temperature)).getText();
+            return text == null || text.length() == 0 ? null : text.toString();
+        });
+        assertEquals(londonTemperature(), shown);
+        service.destroy();
+    }
+
+    @Test
+    public void anAlertInTheDataRaisesTheAlertNotification() throws Exception {
+        server.createContext("/alerts/v1/", ex -> {
+            byte[] body = "[{\"Title\":\"Heat advisory\",\"Areas\":[{\"Name\":\"England\",\"Text\":\"Hot\"}]}]".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        try {
+            ServiceController<WeatherForecastService> service = startService();
+            Notification alert = await(() -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(202));
+            assertNotNull(alert);
+            assertEquals("Heat advisory", alert.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            service.destroy();
+        } finally {
+            server.removeContext("/alerts/v1/");
+        }
+    }
+
+    @Test
+    public void bootStartsTheServiceOnlyWithWidgets() {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        new BootCompletedReceiver().onReceive(app, boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+        placeWidget();
+        new BootCompletedReceiver().onReceive(app, boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(WeatherForecastService.class.getName(), started.getComponent().getClassName());
+        assertEquals("ACTION_START_SERVICE", started.getAction());
+    }
+}
