@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
@@ -15,15 +16,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.live.weather.local.weatherforecast.R;
 import com.live.weather.local.weatherforecast.app.SplashActivity;
+import com.live.weather.local.weatherforecast.app.WidgetActivity;
 import com.live.weather.local.weatherforecast.appwidget.Widget4x3;
 import com.live.weather.local.weatherforecast.model.LocationCity;
 import com.live.weather.local.weatherforecast.receiver.BootCompletedReceiver;
 import com.live.weather.local.weatherforecast.services.WeatherForecastService;
 import com.sun.net.httpserver.HttpServer;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
@@ -125,7 +131,7 @@ public class WidgetsServiceTest {
         int id = placeWidget();
         SettingsStore.setWidgetIndex(app, 0);
         Widget4x3.getSharedInstance().updateWidgets(app);
-        android.view.View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+        View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
         assertEquals(londonTemperature(), ((TextView) view.findViewById(ViewIds.widget_temperature)).getText().toString());
         assertEquals("London", ((TextView) view.findViewById(ViewIds.widget_city)).getText().toString());
         view.findViewById(ViewIds.widget_view).performClick();
@@ -183,5 +189,25 @@ public class WidgetsServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(WeatherForecastService.class.getName(), started.getComponent().getClassName());
         assertEquals("ACTION_START_SERVICE", started.getAction());
+    }
+
+    @Test
+    public void galleryShowsTheTipsWithoutPinSupportAndStoresTheChosenStyle() {
+        WidgetActivity gallery = Robolectric.buildActivity(WidgetActivity.class).setup().get();
+        RecyclerView list = gallery.findViewById(ViewIds.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, SettingsStore.getWidgetIndex(app, 5));
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertNotNull(tips.findViewById(ViewIds.view_pager));
+        tips.dismiss();
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);
+        list.findViewHolderForAdapterPosition(6).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, SettingsStore.getWidgetIndex(app, 5));
+        assertEquals(tips, ShadowDialog.getLatestDialog());
     }
 }
