@@ -155,6 +155,9 @@ public class WidgetsServiceTest {
             return text == null || text.length() == 0 ? null : text.toString();
         });
         assertEquals(londonTemperature(), shown);
+        Intent tap = shadowOf(shadowOf(manager).getNotification(101).contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("1001", ((LocationCity) tap.getParcelableExtra("LOCATION_CITY")).getLocationKey());
         service.destroy();
     }
 
@@ -171,6 +174,9 @@ public class WidgetsServiceTest {
             Notification alert = await(() -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(202));
             assertNotNull(alert);
             assertEquals("Heat advisory", alert.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            Intent tap = shadowOf(alert.contentIntent).getSavedIntent();
+            assertEquals("com.live.weather.local.weatherforecast.ACTION_WEATHER_ALERTS", tap.getAction());
+            assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
             service.destroy();
         } finally {
             server.removeContext("/alerts/v1/");
