@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -14,6 +15,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.live.weather.local.weatherforecast.app.WidgetActivity;
 import com.live.weather.local.weatherforecast.appwidget.Widget4x3;
 import com.live.weather.local.weatherforecast.model.LocationCity;
 import com.live.weather.local.weatherforecast.receiver.BootCompletedReceiver;
+import com.live.weather.local.weatherforecast.receiver.WeatherReceiver;
 import com.live.weather.local.weatherforecast.services.WeatherForecastService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,12 +43,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.function.Supplier;
 
 import unnamed.CurrentConditionsRepository;
+import unnamed.PrefsProvider;
 import unnamed.SettingsStore;
 import unnamed.UnitPreferences;
 import unnamed.VideoConfig;
@@ -215,5 +221,21 @@ public class WidgetsServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, SettingsStore.getWidgetIndex(app, 5));
         assertEquals(tips, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theDailyReminderShowsHalfADayAfterAnUpdateAndReArmsItsAlarm() throws Exception {
+        PrefsProvider.getPrefs(app).edit().putBoolean("enable_notification", true).apply();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.lastUpdateTime = System.currentTimeMillis() - 13 * 3600000L;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        new WeatherReceiver().onReceive(app, new Intent("com.live.weather.local.weatherforecast.ACTION_ALARM"));
+        Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(10);
+        assertEquals("com.live.weather.local.weatherforecast.ACTION_ALARM", shadowOf(reminder.contentIntent).getSavedIntent().getAction());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(3, at.get(Calendar.HOUR_OF_DAY));
     }
 }
