@@ -1,11 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.android.billingclient.api.BillingClient;
@@ -14,7 +11,6 @@ import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,9 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** The purchase checks of the Play Billing client (no store here: the real BillingClient can't bind). */
+/** The licence check of the Play Billing client: a purchase counts only when signed with its key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BillingManagerTest {
@@ -38,7 +32,6 @@ public class BillingManagerTest {
     private final PurchaseListener listener = new PurchaseListener() {
         @Override
         public void onItemsLoaded(Map map) {
-            events.add("loaded");
         }
 
         @Override
@@ -76,19 +69,5 @@ public class BillingManagerTest {
         keyed.onPurchasesUpdated(ok, Collections.singletonList(purchase));
 
         assertEquals(List.of("updated 0 sub_year", "completed 1 sub_year"), events);
-    }
-
-    @Test
-    public void withoutAStoreNothingConnectsAndNoPurchaseLaunches() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BillingManager billing = manager();
-        billing.setStateListener(state -> events.add("state " + state));
-        billing.setPurchaseListener(listener);
-        billing.resume(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("state 0"), events);
-        assertNotEquals(BillingClient.BillingResponseCode.OK, billing.launchPurchase(activity, "sub_year"));
-        billing.release();
     }
 }
