@@ -2,6 +2,7 @@ package com.live.weather.local.weatherforecast.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -191,5 +194,24 @@ public class SettingsScreenTest {
         tap(toggle);
         assertFalse(SettingsStore.isShowNotification(app));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void notificationSwitchWithoutPermissionAsksAndStartsOnceGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        SettingsActivity activity = open();
+        View toggle = activity.findViewById(ViewIds.toggle_notification);
+        tap(toggle);
+
+        assertFalse(((CompoundButton) toggle).isChecked());
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked[0]);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        activity.onRequestPermissionsResult(1005, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(((CompoundButton) toggle).isChecked());
+        assertEquals(WeatherForecastService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
