@@ -93,8 +93,8 @@ public class SettingsScreenTest {
 
     @Test
     public void unitChangeReachesTheScreenTextAndLeavesWithResultOk() {
-        UnitPreferences.saveAlarmTemperatures(RuntimeEnvironment.getApplication(), -5, 30);
-        UnitPreferences.setCancelAlarms(RuntimeEnvironment.getApplication(), false);
+        UnitPreferences.saveAlarmTemperatures(app, -5, 30);
+        UnitPreferences.setCancelAlarms(app, false);
         SettingsActivity activity = open();
         String celsius = text(activity, ViewIds.weather_alarms);
 
