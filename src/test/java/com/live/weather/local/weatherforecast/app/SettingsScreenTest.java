@@ -151,6 +151,7 @@ public class SettingsScreenTest {
         AlertDialog again = openAlarms(activity);
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(20.0, alarms()[0], 1e-9);
         assertEquals(30.0, alarms()[1], 1e-9);
     }
