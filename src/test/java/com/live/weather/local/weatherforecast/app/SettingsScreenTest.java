@@ -47,7 +47,7 @@ import unnamed.ViewIds;
 
 /**
  * The settings screen: unit pickers, the RESULT_OK rule, the temperature alarm dialog, the
- * ongoing-notification switch.
+ * ongoing-notification switch, the other rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config
@@ -214,5 +214,24 @@ public class SettingsScreenTest {
         assertTrue(((CompoundButton) toggle).isChecked());
         assertEquals(WeatherForecastService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void rowsOpenWhatTheirLabelsSay() {
+        SettingsActivity activity = open();
+        activity.findViewById(ViewIds.item_upgrade).performClick();
+        assertEquals(InAppBillingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(ViewIds.item_language).performClick();
+        assertEquals(LanguageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(ViewIds.item_about).performClick();
+        assertTrue(latestDialog().isShowing());
+
+        // The alerts switch opens on the stored choice (on by default); its row turns it off.
+        CompoundButton alerts = activity.findViewById(ViewIds.sc_alert);
+        assertTrue(alerts.isChecked());
+        activity.findViewById(ViewIds.item_weather_alerts).performClick();
+        assertFalse(SettingsStore.isWeatherAlerts(app));
     }
 }
