@@ -61,22 +61,25 @@ public class StartRun {
 
     @Test
     public void start() throws Exception {
-        MadAdServer mad = new MadAdServer(8765, MadAdServer.plainAds()).start();
         com.sun.net.httpserver.HttpServer weather = WeatherServer.start(WeatherServer.DEFAULT_PORT);
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            if ("returning".equals(System.getProperty("start"))) {
-                PrefUtils.putString(app, "INTRO_SCREEN", "true");
-                AppLanguageUtil.setLanguage(app, "en");
+            MadAdServer mad = new MadAdServer(8765, MadAdServer.plainAds()).start();
+            try {
+                Context app = RuntimeEnvironment.getApplication();
+                if ("returning".equals(System.getProperty("start"))) {
+                    PrefUtils.putString(app, "INTRO_SCREEN", "true");
+                    AppLanguageUtil.setLanguage(app, "en");
+                }
+                if ("on".equals(System.getProperty("start.language"))) {
+                    FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("LANGUAGE_AB_TESTING", true));
+                }
+                out.mkdirs();
+                run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            } finally {
+                mad.stop();
             }
-            if ("on".equals(System.getProperty("start.language"))) {
-                FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("LANGUAGE_AB_TESTING", true));
-            }
-            out.mkdirs();
-            run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         } finally {
             weather.stop(0);
-            mad.stop();
         }
     }
 
