@@ -27,6 +27,7 @@ import com.live.weather.local.weatherforecast.customview.item.WeatherItemView;
 import com.live.weather.local.weatherforecast.customview.item.WindPressureItemView;
 import com.live.weather.local.weatherforecast.model.AirQuality;
 import com.live.weather.local.weatherforecast.model.LocationCity;
+import com.live.weather.local.weatherforecast.services.WeatherForecastService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -139,6 +140,7 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
         VideoConfig.instance.load(this);
         handleIntent(getIntent());
         showFirstRunDialogs();
+        WeatherForecastService.refreshService(this, false);
     }
 
     @Override

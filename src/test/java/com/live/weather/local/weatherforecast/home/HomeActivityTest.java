@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.weather.local.weatherforecast.app.CIActivity;
+import com.live.weather.local.weatherforecast.R;
 import com.live.weather.local.weatherforecast.app.DailyForecastActivity;
 import com.live.weather.local.weatherforecast.app.HomeActivity;
 import com.live.weather.local.weatherforecast.app.HourlyForecastActivity;
@@ -25,6 +27,7 @@ import com.live.weather.local.weatherforecast.app.LocationKeyActivity;
 import com.live.weather.local.weatherforecast.app.MinuteCastActivity;
 import com.live.weather.local.weatherforecast.app.NowWeatherActivity;
 import com.live.weather.local.weatherforecast.app.SettingsActivity;
+import com.live.weather.local.weatherforecast.app.WeatherApplication;
 import com.live.weather.local.weatherforecast.app.WidgetActivity;
 import com.live.weather.local.weatherforecast.customview.item.CurrentWeatherItemView;
 import com.live.weather.local.weatherforecast.customview.item.DaysWeatherItemView;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -53,14 +57,35 @@ import unnamed.UnitPreferences;
 import unnamed.ViewIds;
 import weatherserver.WeatherServer;
 
-/** The home screen against the stand-in weather server on the app's configured port. */
+/** The home screen against the stand-in weather server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HomeActivityTest.StandInApp.class)
 public class HomeActivityTest {
     private static HttpServer server;
 
+    /** The app, with its weather_hosts setting pointed at this test's server (on a free port). */
+    public static class StandInApp extends WeatherApplication {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            Resources base = super.getResources();
+            if (resources == null && base != null) {
+                String[] hosts = {"http://127.0.0.1:" + server.getAddress().getPort()};
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        return id == R.array.weather_hosts ? hosts : super.getStringArray(id);
+                    }
+                };
+            }
+            return resources != null ? resources : base;
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(WeatherServer.DEFAULT_PORT);
+        server = WeatherServer.start(0);
     }
 
     @AfterClass
