@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -97,7 +95,7 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
     private MenuLayoutBinding menuBinding;
     private WeatherAdapter adapter;
     private AqiItem aqiItem;
-    LocationCity city;
+    private LocationCity city;
     private ProcessResult current;
 
     @Override
@@ -182,7 +180,7 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
     }
 
     /** Makes city the shown one, remembers it as the last one, and loads its weather. */
-    void showCity(LocationCity city) {
+    private void showCity(LocationCity city) {
         this.city = city;
         this.current = null;
         SettingsStore.saveLocation(this, city.getLocationKey(), city.isCurrentLocation());
