@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -27,6 +25,7 @@ import com.live.weather.local.weatherforecast.customview.item.WeatherItemView;
 import com.live.weather.local.weatherforecast.customview.item.WindPressureItemView;
 import com.live.weather.local.weatherforecast.model.AirQuality;
 import com.live.weather.local.weatherforecast.model.LocationCity;
+import com.live.weather.local.weatherforecast.services.WeatherForecastService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -96,7 +95,7 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
     private MenuLayoutBinding menuBinding;
     private WeatherAdapter adapter;
     private AqiItem aqiItem;
-    LocationCity city;
+    private LocationCity city;
     private ProcessResult current;
 
     @Override
@@ -139,6 +138,7 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
         VideoConfig.instance.load(this);
         handleIntent(getIntent());
         showFirstRunDialogs();
+        WeatherForecastService.refreshService(this, false);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
     }
 
     /** Makes city the shown one, remembers it as the last one, and loads its weather. */
-    void showCity(LocationCity city) {
+    private void showCity(LocationCity city) {
         this.city = city;
         this.current = null;
         SettingsStore.saveLocation(this, city.getLocationKey(), city.isCurrentLocation());
