@@ -20,9 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.LottieCompositionFactory;
-import com.airbnb.lottie.model.LottieCompositionCache;
 import com.google.android.material.tabs.TabLayout;
 import com.live.weather.local.weatherforecast.R;
 import com.live.weather.local.weatherforecast.app.AqiTipActivity;
@@ -41,7 +38,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +76,6 @@ import unnamed.StringResources;
 import unnamed.ProcessResult;
 import unnamed.UnitPreferences;
 import unnamed.ViewIds;
-import unnamed.WeatherResources;
 import weatherserver.WeatherServer;
 
 /**
@@ -116,20 +111,6 @@ public class DetailScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = WeatherServer.start(0);
-    }
-
-    /**
-     * Of the weather animations only weather/ic_weather01_sunny.json ships so far (the others are
-     * the start area's, not yet in): each other name is given the sunny one, as Lottie's cache.
-     */
-    @Before
-    public void animations() {
-        LottieComposition sunny = LottieCompositionFactory.fromAssetSync(app(),
-                "weather/ic_weather01_sunny.json").getValue();
-        LottieCompositionCache.getInstance().resize(64);
-        for (int icon = 1; icon <= 44; icon++) {
-            LottieCompositionCache.getInstance().put("asset_" + WeatherResources.getWeatherAnimationPath(icon), sunny);
-        }
     }
 
     @AfterClass
