@@ -80,6 +80,7 @@ public class AdsRunTest {
     public void tearDown() throws ReflectiveOperationException {
         AdPreferences.setPremium(app, false);
         remoteValues(null, null);
+        AdConfig.inHouseEnabled = true;
         AdConfig.load(app);
     }
 
@@ -171,6 +172,42 @@ public class AdsRunTest {
     }
 
     @Test
+    public void loadingDialogWaitsForTheLoadThenShowsTheAdButPremiumGoesOn() throws Exception {
+        AdConfig.inHouseEnabled = false;
+        AqiTipActivity screen = start(AqiTipActivity.class).get();
+        StringBuilder log = new StringBuilder();
+        unnamed.AdEventListener events = new unnamed.AdEventListener() {
+            @Override
+            public void onIAdDisplayed(AdNetwork network) {
+                log.append("shown ");
+            }
+
+            @Override
+            public void onIAdDisplayError(AdNetwork network, String message) {
+                log.append("error ");
+            }
+
+            @Override
+            public void onIAdClosed(AdNetwork network) {
+                log.append("closed");
+            }
+        };
+        screen.getAdDisplay().exitInterstitialAd();
+        screen.loadAndShowInterstitial(events);
+        idleFor(1000);
+        assertEquals("shown ", log.toString());
+        shownDialog().dismiss();
+        idle();
+        assertEquals("shown closed", log.toString());
+
+        log.setLength(0);
+        AdPreferences.setPremium(app, true);
+        screen.loadAndShowInterstitial(events);
+        idleFor(1000);
+        assertEquals("error closed", log.toString());
+    }
+
+    @Test
     public void loadingDialogTimesOutIntoTheCaller() throws Exception {
         AqiTipActivity screen = start(AqiTipActivity.class).get();
         Object[] result = {"none"};
@@ -243,7 +280,6 @@ public class AdsRunTest {
         screen = start(AqiTipActivity.class).get();
         container = screen.findViewById(ViewIds.parent_ad_view);
         assertNull(container.findViewById(ViewIds.native_ad_headline));
-        AdConfig.inHouseEnabled = true;
     }
 
     // 4. The exit dialog on home's back.
