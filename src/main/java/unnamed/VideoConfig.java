@@ -63,7 +63,7 @@ public class VideoConfig {
         save();
     }
 
-    /** The current-location entry is replaced, or added first when there is none. */
+    /** The current-location entry is replaced, or added last (where the locations screen shows it) when there is none. */
     public synchronized void saveCurrentLocation(LocationCity city) {
         for (int i = 0; i < cities.size(); i++) {
             if (cities.get(i).isCurrentLocation()) {
@@ -72,7 +72,7 @@ public class VideoConfig {
                 return;
             }
         }
-        cities.add(0, city);
+        cities.add(city);
         save();
     }
 

@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import com.live.weather.local.weatherforecast.model.City;
+import com.live.weather.local.weatherforecast.model.LocationCity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +41,9 @@ import java.time.Duration;
 import java.util.Collections;
 
 import stubs.MadAdServer;
+import unnamed.CityLocationRepository;
 import unnamed.PrefUtils;
+import unnamed.VideoConfig;
 import unnamed.ViewIds;
 import weatherserver.WeatherServer;
 
@@ -47,7 +52,7 @@ import weatherserver.WeatherServer;
  * the app from its launcher activity under Robolectric. The app runs on Robolectric's clock; the
  * run acts as the user only where a screen waits for one (language: Done, intro: Next, a stand-in
  * full-screen ad: Close), prints each activity reached and saves a PNG of each screen under
- * target/start/. Options: -Dstart=fresh (default) or returning (intro done, a language saved);
+ * target/start/. Options: -Dstart=fresh (default) or returning (intro done, a language and a city, London, saved);
  * -Dstart.language=on turns the language screen's A/B flag on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,8 @@ public class StartRun {
                 if ("returning".equals(System.getProperty("start"))) {
                     PrefUtils.putString(app, "INTRO_SCREEN", "true");
                     AppLanguageUtil.setLanguage(app, "en");
+                    VideoConfig.instance.load(app);
+                    VideoConfig.instance.addCity(LocationCity.fromCity((City) CityLocationRepository.instance.searchCities(app, "London", true, false).get(0)));
                 }
                 if ("on".equals(System.getProperty("start.language"))) {
                     FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("LANGUAGE_AB_TESTING", true));
