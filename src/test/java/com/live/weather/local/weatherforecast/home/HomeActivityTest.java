@@ -1,6 +1,7 @@
 package com.live.weather.local.weatherforecast.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ import unnamed.DailyForecastLoader;
 import unnamed.DailyTemperature;
 import unnamed.InterstitialAdManager;
 import unnamed.ProcessResult;
+import unnamed.TemperatureUnit;
 import unnamed.UnitPreferences;
 import unnamed.ViewIds;
 import weatherserver.WeatherServer;
@@ -177,6 +179,22 @@ public class HomeActivityTest {
         RecyclerView list = waitForCards(activity, "Tokyo");
         TextView temperature = card(list, CurrentWeatherItemView.class).findViewById(ViewIds.temperature);
         assertEquals(currentTemperatureText(activity, "1007"), temperature.getText().toString());
+    }
+
+    @Test
+    public void aUnitChangedInSettingsReRendersTheCards() throws Exception {
+        HomeActivity activity = start(city("1001", "London")).get();
+        RecyclerView list = waitForCards(activity, "London");
+        activity.findViewById(ViewIds.menu_settings).performClick();
+        Intent settings = opened(activity);
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        String celsius = currentTemperatureText(activity, "1001");
+        UnitPreferences.setTemperatureUnit(activity, TemperatureUnit.FAHRENHEIT.getValue());
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView temperature = card(list, CurrentWeatherItemView.class).findViewById(ViewIds.temperature);
+        assertEquals(currentTemperatureText(activity, "1001"), temperature.getText().toString());
+        assertNotEquals(celsius, temperature.getText().toString());
     }
 
     @Test
