@@ -214,7 +214,7 @@ public class WidgetActivity extends BaseActivity
                                 PinnedWidgetReceiver.class);
                         // PinnedWidgetReceiver is reached with this action only through the
                         // callback below, which fires when the pin is accepted.
-                        successIntent.setAction("com.accurate.liveweather.local.weather.forecast.action.APPWIDGET_PINNED");
+                        successIntent.setAction(getPackageName() + ".action.APPWIDGET_PINNED");
                         // need to get a PendingIntent from the system
                         PendingIntent successCallback = PendingIntent
                                 .getBroadcast(this,
