@@ -52,6 +52,10 @@ public class MadAdServer {
             new Ad("Plain Ad Two", "The second plain ad.", "Install", 0xFF43A047));
     }
 
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
     public MadAdServer start() {
         server.start();
         return this;

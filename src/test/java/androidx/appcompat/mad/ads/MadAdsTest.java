@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,23 +42,45 @@ import unnamed.StateListener;
 
 /** In-house ads from the list that MadConfig's settings point at (the MAd stand-in server). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MadAdsTest.StandInApp.class)
 public class MadAdsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
     private MadAdServer server;
+
+    /** The app, with MadConfig's server settings pointed at this test's server (on a free port). */
+    public static class StandInApp extends Application {
+        static String url = "http://127.0.0.1:1/mad/ads";
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            Resources base = super.getResources();
+            if (resources == null && base != null) {
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.mad_banner_server_url || id == R.string.mad_native_server_url ? url : super.getString(id);
+                    }
+                };
+            }
+            return resources != null ? resources : base;
+        }
+    }
 
     @After
     public void tearDown() {
         if (server != null) {
             server.stop();
         }
+        StandInApp.url = "http://127.0.0.1:1/mad/ads";
         MAdActivity.resetClosedFlag();
         MAdActivity.resetClickFlag();
     }
 
     private NativeMAdDetails firstAd() throws Exception {
-        server = new MadAdServer(8765, MadAdServer.plainAds()).start();
+        server = new MadAdServer(0, MadAdServer.plainAds()).start();
+        StandInApp.url = "http://127.0.0.1:" + server.getPort() + "/mad/ads";
         return new AdListFetcher(app, MadConfig.getBannerServerUrl())
             .fetch(MadConfig.getBannerAdKey(app), true).get(0);
     }
