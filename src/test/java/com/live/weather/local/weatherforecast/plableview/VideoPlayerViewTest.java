@@ -1,6 +1,6 @@
 package com.live.weather.local.weatherforecast.plableview;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Background video (job 18): the ExoPlayer path sets up, reports a
- * source it cannot play to the listener, and pauses and releases. */
+/** Background video (job 18): the ExoPlayer path sets up, loads a clip
+ * from assets/bg without an error, and pauses and releases. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoPlayerViewTest {
@@ -25,20 +27,28 @@ public class VideoPlayerViewTest {
         VideoPlayerView view = new VideoPlayerView(activity);
         activity.setContentView(view);
         final Exception[] error = new Exception[1];
+        final boolean[] prepared = new boolean[1];
         view.setOnVideoPlayerListener(new BaseVideoPlayerListener() {
             @Override
             public void onError(Exception e) {
                 error[0] = e;
             }
+
+            @Override
+            public void onPrepared() {
+                prepared[0] = true;
+            }
         });
         assertTrue(view.shouldUseExoPlayer());
-        // No decoder and no asset here: the player reports the failure to the listener.
+        // The clip is a placeholder under src/main/assets/bg: the player loads it.
         assertTrue(view.play(false, "asset:///bg/video_bg_sunny.mp4"));
-        for (int i = 0; i < 100 && error[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        // The player's own threads wait on the clock, so the clock moves on with each step.
+        for (int i = 0; i < 400 && error[0] == null && !prepared[0]; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertNotNull(error[0]);
+        assertNull(error[0]);
+        assertTrue(prepared[0]);
         view.pause();
         view.resume();
         view.release();
