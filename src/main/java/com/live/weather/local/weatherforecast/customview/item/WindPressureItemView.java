@@ -48,8 +48,8 @@ public class WindPressureItemView extends WeatherItemView implements View.OnClic
             // Each value goes through UnitPreferences. A failure part way leaves the remaining
             // fields as they were.
             try {
-                binding.temperatureView.setText(UnitPreferences.formatTemperatureWithSuffix(context, processResult.getTemperature()
-                        , processResult.getTemperatureSuffix()));
+                binding.temperatureView.setText(UnitPreferences.formatTemperature(context, processResult.getTemperature())
+                        + " " + processResult.getTemperatureSuffix());
                 binding.windSpeedView.setText(
                         UnitPreferences.formatWindSpeed(context, processResult.getWindSpeed())
                 );
