@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The activity indices of a location key for one group: a JSON array of days' indices.
+ * The activity indices of a location key for one group, today's: a JSON array of indices.
  */
 public class CityLoader extends WeatherCache {
     public static final CityLoader instance = new CityLoader();
@@ -16,7 +16,7 @@ public class CityLoader extends WeatherCache {
     /** The indices (IndexItem), from the cache unless forceRefresh; null when none loaded. */
     public ArrayList getCities(Context context, String locationKey, String group, boolean forceRefresh, boolean shouldCache) {
         return (ArrayList) loadFirst(context, locationKey + "_indices_" + group,
-                "/indices/v1/daily/" + locationKey + "/groups/" + group + ".json", null,
+                "/indices/v1/daily/1day/" + locationKey + "/groups/" + group + ".json", null,
                 forceRefresh, shouldCache, CityLoader::parseIndices);
     }
 

@@ -8,14 +8,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The hourly forecast of a location key: a JSON array of hours.
+ * The hourly forecast of a location key: a JSON array of hours, 72 of them, 120 for premium.
  */
 public class HourlyForecastLoader extends WeatherCache {
     public static final HourlyForecastLoader instance = new HourlyForecastLoader();
 
     /** The hours (HourlyTemperature), from the cache unless forceRefresh; null when none loaded. */
     public ArrayList load(Context context, String locationKey, boolean forceRefresh, boolean shouldCache) {
-        return (ArrayList) loadFirst(context, locationKey + "_hourly", "/forecasts/v1/hourly/" + locationKey + ".json", null,
+        int hours = AdPreferences.isPremium(context) ? 120 : 72;
+        return (ArrayList) loadFirst(context, locationKey + "_hourly_" + hours, "/forecasts/v1/hourly/" + hours + "hour/" + locationKey + ".json", null,
                 forceRefresh, shouldCache, HourlyForecastLoader::parseHours);
     }
 

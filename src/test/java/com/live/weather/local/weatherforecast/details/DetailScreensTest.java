@@ -58,6 +58,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AdPreferences;
 import unnamed.AlertsGroup;
 import unnamed.AqiLoader;
 import unnamed.CityCacheUpdater;
@@ -148,6 +149,7 @@ public class DetailScreensTest {
         RecyclerView grid = activity.findViewById(ViewIds.recycler_view);
         await(() -> count(grid) > 0);
         png(activity, "indices");
+        assertEquals(4, indices.size());
         assertEquals(indices.size(), count(grid));
         assertEquals(((IndexItem) indices.get(0)).getName(), text(row(grid, 0), ViewIds.title));
         CIActivity failed = open(CIActivity.class, with(city("9999")));
@@ -185,7 +187,9 @@ public class DetailScreensTest {
         await(() -> pager.getAdapter() != null);
         png(activity, "hourly_forecast");
         TabLayout tabs = activity.findViewById(ViewIds.tab_layout);
-        assertEquals(24, tabs.getTabCount());
+        assertEquals(72, tabs.getTabCount());
+        AdPreferences.setPremium(app(), true);
+        assertEquals(120, HourlyForecastLoader.instance.load(app(), "1001", false, false).size());
         assertEquals(5, pager.getCurrentItem());
         assertEquals(UnitPreferences.formatTimeOrNextHour(activity, hour.getTimeMillis(), hour.getTimeZone()),
                 text(tabs.getTabAt(5).getCustomView(), ViewIds.title));
