@@ -20,6 +20,7 @@ import com.live.weather.local.weatherforecast.customview.ToggleButtonView;
 import com.live.weather.local.weatherforecast.customview.item.AQIItemView;
 import com.live.weather.local.weatherforecast.customview.item.CurrentWeatherItemView;
 import com.live.weather.local.weatherforecast.customview.item.MoreItemView;
+import com.live.weather.local.weatherforecast.customview.item.RadarItemView;
 import com.live.weather.local.weatherforecast.customview.item.SunRiseItemView;
 import com.live.weather.local.weatherforecast.customview.item.WeatherItemView;
 import com.live.weather.local.weatherforecast.customview.item.WindPressureItemView;
@@ -401,6 +402,8 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
             openScreen(DailyForecastActivity.class, 0, -1);
         } else if (view instanceof AQIItemView) {
             loadAqi(true, (AQIItemView) view);
+        } else if (view instanceof RadarItemView) {
+            openScreen(RadarActivity.class, 0, -1);
         }
     }
 

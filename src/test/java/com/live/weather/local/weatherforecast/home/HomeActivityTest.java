@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,11 +28,13 @@ import com.live.weather.local.weatherforecast.app.HourlyForecastActivity;
 import com.live.weather.local.weatherforecast.app.LocationKeyActivity;
 import com.live.weather.local.weatherforecast.app.MinuteCastActivity;
 import com.live.weather.local.weatherforecast.app.NowWeatherActivity;
+import com.live.weather.local.weatherforecast.app.RadarActivity;
 import com.live.weather.local.weatherforecast.app.SettingsActivity;
 import com.live.weather.local.weatherforecast.app.WeatherApplication;
 import com.live.weather.local.weatherforecast.app.WidgetActivity;
 import com.live.weather.local.weatherforecast.customview.item.CurrentWeatherItemView;
 import com.live.weather.local.weatherforecast.customview.item.DaysWeatherItemView;
+import com.live.weather.local.weatherforecast.customview.item.RadarItemView;
 import com.live.weather.local.weatherforecast.model.LocationCity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -224,6 +227,21 @@ public class HomeActivityTest {
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
             assertEquals("1001", ((LocationCity) opened.getParcelableExtra("LOCATION_CITY")).getLocationKey());
         }
+    }
+
+    @Test
+    public void theRadarCardsMoreOpensTheRadarPageOfTheCity() throws Exception {
+        LocationCity london = city("1001", "London");
+        london.setLatitude(51.507);
+        london.setLongitude(-0.128);
+        HomeActivity activity = start(london).get();
+        RecyclerView list = waitForCards(activity, "London");
+        card(list, RadarItemView.class).findViewById(ViewIds.hil_more).performClick();
+        Intent opened = opened(activity);
+        assertEquals(RadarActivity.class.getName(), opened.getComponent().getClassName());
+        RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, opened).setup().get();
+        WebView page = radar.findViewById(ViewIds.web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/radar?q=51.507,-0.128"));
     }
 
     @Test
