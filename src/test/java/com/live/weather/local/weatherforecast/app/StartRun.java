@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,9 +191,14 @@ public class StartRun {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        // The host renders no video: a playing background video leaves its area transparent, shown on black.
+        Bitmap shot = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        canvas.drawColor(Color.BLACK);
+        canvas.drawBitmap(bitmap, 0, 0, null);
         File file = new File(out, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
         try (OutputStream stream = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("  screen saved: " + file);
     }
