@@ -525,7 +525,7 @@ public class AdActivity extends i {
                     || isInterstitialAdLoaded() || isInHouseLoaded()) {
                 adDisplay.showInterstitialAd(this, listener, true, orderedNetworks);
             } else {
-                callbackIAdFailed(null, "Ad is not loaded");
+                callbackIAdFailed(listener, "Ad is not loaded");
             }
         }
     }
@@ -699,7 +699,7 @@ public class AdActivity extends i {
                             try {
                                 dialog.loadState = 1;
                                 dialog.dismiss();
-                                showRewardedVideo(null);
+                                showRewardedVideo(showOptions);
                                 if (listener != null) {
                                     listener.onAdLoaded(network);
                                 }
