@@ -98,6 +98,10 @@ public class ExitAdActivity extends NativeAdRecyclerActivity {
         final FrameAdLayout adLayout = viewRoot.findViewById(Ids.ap_ad_layout);
         loadExitNativeAd(adLayout, isMediumStyle, null);
         dialog.show();
+        // The dialog takes focus again once shown, so back closes it.
+        if (isHideNavigationBar && dialog.getWindow() != null) {
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        }
     }
 
     private void showBottomSheetExitAd() {
@@ -289,7 +293,7 @@ public class ExitAdActivity extends NativeAdRecyclerActivity {
             // hide navigation bar
             Window window = dialog.getWindow();
             if (window != null) {
-                WindowUtils.applyWindowFlags(window, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                WindowUtils.applyWindowFlags(window, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 // Immersive sticky together with hide navigation keeps the bar hidden until the
                 // user swipes.
                 int flag = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
