@@ -68,6 +68,7 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
             if (adRecyclerIndex < adNetCount) {
                 loadNativeAdsManager(display, maxRequest, adNetwork, listener);
             } else {
+                adRecyclerIndex = 0;
                 if (listener != null) {
                     listener.onAdError(error);
                 }
@@ -193,13 +194,19 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
         } else if (maxRequest < 1 || maxRequest > 5) {
             notifyAdError(adRecyclerListener, "ADM (forUnifiedNativeAd): maxRequest must be greater than 0 and less than 6");
         } else if (adLoader == null || !adLoader.isLoading()) {
+            final int[] loadedCount = {0};
             try {
                 adLoader = new AdLoader.Builder(this, AdConfig.nativeAdUnitId)
                         .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 try {
+                                    if (adLoader == null) {
+                                        nativeAd.destroy();
+                                        return;
+                                    }
                                     mAdItems.add(nativeAd);
+                                    loadedCount[0]++;
                                     // loadAds calls back once per ad; notify only when the loader
                                     // is no longer loading, so with maxRequest 3 one notification
                                     // follows the last ad.
@@ -216,7 +223,11 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
                                 // Same rule for failures, so one failed ad in a batch doesn't
                                 // trigger fallback while others are still arriving.
                                 if (adLoader != null && !adLoader.isLoading()) {
-                                    notifyAdError(adRecyclerListener, "ADM (forNativeAd): " + AdErrorMapper.toMessage(adError));
+                                    if (loadedCount[0] > 0) {
+                                        notifyAdLoaded(adRecyclerListener);
+                                    } else {
+                                        notifyAdError(adRecyclerListener, "ADM (forNativeAd): " + AdErrorMapper.toMessage(adError));
+                                    }
                                 }
                             }
 
