@@ -509,6 +509,21 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
         });
         timeoutAnimator.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeoutAnimator != null) {
+            try {
+                timeoutAnimator.removeAllUpdateListeners();
+                timeoutAnimator.removeAllListeners();
+                timeoutAnimator.cancel();
+            } catch (Throwable ignored) {
+                //do nothing
+            }
+            timeoutAnimator = null;
+        }
+        super.onDestroy();
+    }
     @Retention(RetentionPolicy.SOURCE)
     public @interface ShowMode {
     }
