@@ -66,10 +66,11 @@ abstract class AdImageCache {
         if (!outcome) {
             InputStream inputStream = null;
             FileOutputStream os = null;
+            HttpURLConnection httpConn = null;
             try {
                 final URL url = new URL(uri);
                 final URLConnection conn = url.openConnection();
-                final HttpURLConnection httpConn = (HttpURLConnection) conn;
+                httpConn = (HttpURLConnection) conn;
                 httpConn.setRequestMethod("GET");
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
@@ -89,6 +90,12 @@ abstract class AdImageCache {
             } finally {
                 Closer.closeOutput(os);
                 Closer.closeInput(inputStream);
+                if (!outcome && null != os) {
+                    pngFile.delete();
+                }
+                if (null != httpConn) {
+                    httpConn.disconnect();
+                }
             }
         }
         return outcome;
