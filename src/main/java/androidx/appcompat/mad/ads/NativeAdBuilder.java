@@ -119,15 +119,20 @@ public class NativeAdBuilder {
         private boolean isUrlReachable(final String uri) {
             boolean flag = true;
             if (!strictMode) {
+                HttpURLConnection conn = null;
                 try {
                     final URL url = new URL(LinkOpener.normalizeUrl(uri));
-                    final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.setReadTimeout(5000);
                     conn.setConnectTimeout(5000);
                     final int code = conn.getResponseCode();
                     flag = 200 == code;
                 } catch (final Throwable ignored) {
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
             return flag;
