@@ -166,8 +166,7 @@ public class NativeMAdLoader {
 
     /**
      * Routes the shared forwarder to this loader's callback before the activity starts. When not
-     * ready, the error goes through the forwarder, so it reaches whichever callback the forwarder
-     * last held, or none.
+     * ready, the error goes straight to this loader's own callback.
      */
     public void show() {
         if (isReady()) {
@@ -184,8 +183,8 @@ public class NativeMAdLoader {
                 forwarder.onStop();
             }
         } else {
-            forwarder.onError("The Ad is not loaded");
-            forwarder.onStop();
+            callback.onError("The Ad is not loaded");
+            callback.onStop();
         }
     }
 
@@ -210,15 +209,20 @@ public class NativeMAdLoader {
          */
         private boolean isUrlReachable(final String uri) {
             boolean flag = true;
+            HttpURLConnection conn = null;
             try {
                 final URL url = new URL(LinkOpener.normalizeUrl(uri));
-                final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.setReadTimeout(5000);
                 conn.setConnectTimeout(5000);
                 final int code = conn.getResponseCode();
                 flag = 200 == code;
             } catch (final Throwable ignored) {
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return flag;
         }
