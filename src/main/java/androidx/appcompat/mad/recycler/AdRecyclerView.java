@@ -179,6 +179,9 @@ public class AdRecyclerView extends RecyclerView implements LifecycleEventObserv
                         // counter modulo the new list size.
                         NativeMAdDetails data = getNextAdItem();
                         if (data != null && adapter != null) {
+                            while (adapter.getItemCount() > 0) {
+                                adapter.removeItem(0, true);
+                            }
                             adapter.add(data);
                             adapter.notifyDataSetChanged();
                         }
