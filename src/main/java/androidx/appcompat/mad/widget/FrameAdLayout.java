@@ -109,7 +109,11 @@ public class FrameAdLayout extends FrameLayout {
         if (templateCount > 0 && templateCount + monetizeCount > 1) {
           // template layout have extra child
           final View childView = templateLayout.getChildAt(0);
-          templateLayout.removeAllViews();
+          if (monetizeCount > 0) {
+            templateLayout.removeAllViews();
+          } else {
+            templateLayout.removeViewAt(0);
+          }
           // Only the first child is destroyed; any others are just detached.
           if (childView instanceof NativeAdView) {
             ((NativeAdView) childView).destroy();
