@@ -52,6 +52,9 @@ public class LiftOffInterstitialAd extends BaseInterstitialAd {
 
         @Override
         public void onAdFailedToLoad(@NonNull BaseAd ad, @NonNull VungleError vungleError) {
+            if (ad != LiftOffInterstitialAd.this.mInterstitialAd) {
+                return;
+            }
             // Cleared so that isLoaded reports false after a failed load.
             LiftOffInterstitialAd.this.mInterstitialAd = null;
             AdLoadListener adLoadListener = LiftOffInterstitialAd.this.loadAdListener;
@@ -66,6 +69,14 @@ public class LiftOffInterstitialAd extends BaseInterstitialAd {
         @Override
         public void onAdFailedToPlay(BaseAd ad, VungleError vungleError) {
             VungleListenerDefaults.onAdFailedToPlay(this, ad, vungleError);
+            AdEventListener adEventListener = LiftOffInterstitialAd.this.showAdListener;
+            if (adEventListener != null) {
+                try {
+                    adEventListener.onIAdDisplayError(AdNetwork.LIFTOFF, "code: " + vungleError.getCode() + ", msg: " + vungleError.getLocalizedMessage());
+                    adEventListener.onIAdClosed(AdNetwork.LIFTOFF);
+                } catch (Throwable ignored) {
+                }
+            }
         }
 
         @Override
