@@ -158,7 +158,8 @@ public class LiftOffOpenAd extends OpenAdBase {
                 DebugLog.log("LIFTOFF (AppOpenAd): code= " + e.getCode() +
                     ", msg= " + e.getErrorMessage());
             // The failed instance is dropped so isLoaded() stays false until a new load succeeds.
-            mInterstitialAd = null;
+            if (placementId == mInterstitialAd)
+                mInterstitialAd = null;
             if (loadAdListener != null) {
                 try {
                     loadAdListener.onAdLoadFailed(
