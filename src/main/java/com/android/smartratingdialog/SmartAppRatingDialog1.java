@@ -182,8 +182,8 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
     };
 
     /**
-     * Lights the fifth star for the length of the pulse. The pulse only runs while rating is 0, so
-     * resetting to level 0 at the end matches the unrated state.
+     * Lights the fifth star for the length of the pulse. At the end the star takes the level the
+     * current rating gives it, since a star may be tapped while the pulse runs.
      */
     private final Animation.AnimationListener animationListener = new Animation.AnimationListener() {
         @Override
@@ -198,7 +198,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
         public void onAnimationEnd(Animation animation) {
             ImageView starView = stars[4];
             if (starView != null) {
-                starView.setImageLevel(0);
+                starView.setImageLevel(SmartAppRatingDialog1.this.rating >= 5 ? 1 : 0);
             }
         }
 
