@@ -51,6 +51,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
     private CityListAdapter cityAdapter;
     private CityListAdapter searchAdapter;
     private CityLayoutBinding cityBinding;
+    private boolean resolving;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +137,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
      * Showing progress first blocks clicks and back until finishWithResult hides it.
      */
     private void pickCity(City city) {
+        resolving = true;
         setVisibility(cityBinding.progressView, View.VISIBLE);
         runInBackground(() -> this.resolveCity(city));
     }
@@ -175,7 +177,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
         setVisibility(cityBinding.btnClear, View.INVISIBLE);
         setVisibility(cityBinding.cityList, View.VISIBLE);
         setVisibility(cityBinding.searchList, View.GONE);
-        setVisibility(cityBinding.progressView, View.GONE);
+        if (!resolving) setVisibility(cityBinding.progressView, View.GONE);
         setVisibility(cityBinding.emptyView, View.GONE);
     }
 
@@ -258,7 +260,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
      */
     private void showSearchResults(ArrayList list) {
         if (AdAvailability.isActive(this)) {
-            setVisibility(cityBinding.progressView, View.GONE);
+            if (cityBinding.searchInput.length() == 0) return;
+            if (!resolving) setVisibility(cityBinding.progressView, View.GONE);
             if (ListUtils.isNotEmpty(list)) {
                 searchAdapter.clear();
                 searchAdapter.addAll(list);
@@ -277,6 +280,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
     private void finishWithResult(ProcessResult data, ArrayList<?> aqi, ArrayList<?> forecast, String locationKey, City city) {
         if (!AdAvailability.isActive(this)) return;
 
+        resolving = false;
         setVisibility(cityBinding.progressView, View.GONE);
         // If any of the three results is missing, the screen stays open with an error toast so
         // another city can be picked.
