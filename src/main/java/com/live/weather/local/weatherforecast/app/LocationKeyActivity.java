@@ -125,7 +125,7 @@ public class LocationKeyActivity extends PermissionActivity
                 ArrayList alerts = HourlyForecastLoader.instance.load(context, k, canUpdate, canUpdate);
                 CityCacheUpdater.instance.load(context, k, canUpdate, canUpdate);
 
-                CityDataUpdater.instance.load(context, locationKey, canUpdate, canUpdate);
+                CityDataUpdater.instance.load(context, city.getCoordinatesComma(), canUpdate, canUpdate);
 
                 // The last update time is saved only when current conditions and both lists came
                 // back non-empty, so a partial result is fetched again next time.
