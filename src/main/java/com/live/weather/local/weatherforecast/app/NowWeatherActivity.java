@@ -101,12 +101,13 @@ public class NowWeatherActivity extends BaseActivity implements View.OnClickList
                     // add items
                     ArrayList<Object> rows = new ArrayList<>();
                     addRows(rows, data);
-                    // Rows go into the adapter on the background thread. Only bindCurrent is
-                    // posted back to the main thread.
-                    adapter.addAll(rows);
-
+                    // Rows are built on the background thread and go into the adapter on the
+                    // main thread, together with bindCurrent.
                     // apply data
-                    postSync(() -> applyResult(data));
+                    postSync(() -> {
+                        adapter.addAll(rows);
+                        applyResult(data);
+                    });
                 }
             }
         });
