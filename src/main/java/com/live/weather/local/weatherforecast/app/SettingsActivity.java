@@ -476,9 +476,10 @@ public class SettingsActivity extends PermissionActivity implements View.OnClick
         if (Double.isNaN(alarms[0]) || Double.isNaN(alarms[1]) || isCancelAlarms) {
             binding.weatherAlarms.setText(StringResources.weather_alarm_silent);
         } else {
+            final double zero = UnitPreferences.getTemperatureUnit(this) == TemperatureUnit.FAHRENHEIT.getValue() ? TemperatureConverter.fahrenheitToCelsius(0.0) : 0.0;
             binding.weatherAlarms.setText(new StringBuilder()
-                    .append(alarms[1] >= 0.0 ? "+" : "").append(UnitPreferences.getTemperature(this, alarms[1]).getDisplayText())
-                    .append("/").append(alarms[0] >= 0.0 ? "+" : "").append(UnitPreferences.getTemperature(this, alarms[0]).getDisplayText())
+                    .append(alarms[1] >= zero ? "+" : "").append(UnitPreferences.getTemperature(this, alarms[1]).getDisplayText())
+                    .append("/").append(alarms[0] >= zero ? "+" : "").append(UnitPreferences.getTemperature(this, alarms[0]).getDisplayText())
             );
         }
     }
