@@ -42,7 +42,7 @@ public class WeatherAlertsDetailsActivity extends BaseActivity implements View.O
         binding.timeRangeView.setText(UnitPreferences.formatDateTime(
                 this, startTime, placeId) + " - " +
                 UnitPreferences.formatDateTime(this,
-                        endTime, description));
+                        endTime, placeId));
 
         binding.urlView.setText(area.getUrl());
         binding.severityView.setText(area.getSeverity());
