@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 import unnamed.DisplayUtil;
@@ -79,11 +78,9 @@ public class MinuteDashView extends View {
     }
 
     private boolean isOnHalfHour(long timestamp) {
-        // The minute is read in the device's default time zone; timeZoneId plays no part in this
-        // check.
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timestamp);
-        int minute = calendar.get(Calendar.MINUTE);
+        // The minute is read in the forecast's zone, parsed as the labels are; with none set, in
+        // the device's default zone.
+        int minute = Integer.parseInt(UnitPreferences.formatPattern("mm", timestamp, timeZoneId));
         return minute % 30 == 0;
     }
 
