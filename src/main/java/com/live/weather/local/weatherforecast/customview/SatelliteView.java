@@ -135,7 +135,7 @@ public class SatelliteView extends View {
         // data throws.
         if (items == null) {
             items = new ArrayList(data);
-        } else {
+        } else if (items != data) {
             items.clear();
             items.addAll(data);
         }
