@@ -265,11 +265,27 @@ public class SunRiseView extends View {
                 currentAngle = targetAngle;
                 updateSunPosition();
             }
+        } else {
+            updateSunPosition();
         }
     }
 
     public void setAnimated(boolean animated) {
         this.animated = animated;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animated) {
+            startRotateAnimator();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAnimators();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -437,6 +453,7 @@ public class SunRiseView extends View {
 
     private void setTimes0(DailyTemperature DailyTemperature) {
         Context context = getContext();
+        bitmapRef = null;
         long n = System.currentTimeMillis();
         float percent;
         // Night applies after sunset while the moon is still up, or before sunrise when the moon
@@ -453,7 +470,7 @@ public class SunRiseView extends View {
             float all = ((DailyTemperature.getMoonSet() - DailyTemperature.getMoonRise()) / 60 / 1000);
             float next = ((n - DailyTemperature.getMoonRise()) / 60 / 1000);
             // On this branch, a time before moonrise gives 0, and an empty span gives 0.
-            percent = (all == 0 || next < 0) ? 0 : next / all;
+            percent = (all == 0 || next < 0) ? 0 : Math.min(1f, next / all);
         } else {
             sunIconRes = DrawableIds.ic_sunny_day;
             startText = UnitPreferences.formatTime(context, DailyTemperature.getSunRise(), DailyTemperature.getTimeZone());
