@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -292,18 +293,23 @@ public class UVIView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Recomputed here because it depends on the measured width. Example: usable width 300,
-        // index 6 gives 150. Index 12 adds barWidth to reach the end of the right cap.
-        indicatorX = uvIndex * (viewWidth - padding * 2f) / 12f;
+        // index 6 gives 150. Index 12 or more adds barWidth to reach the end of the right cap.
+        indicatorX = Math.min(uvIndex, 12) * (viewWidth - padding * 2f) / 12f;
         baselineY = h / 2f + barHeight;
-        if (uvIndex == 12) {
+        if (uvIndex >= 12) {
             indicatorX += barWidth;
         }
+        animateIndicator();
     }
 
     public void setUVIndex(int uvIndex) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(() -> setUVIndex(uvIndex));
+            return;
+        }
         this.uvIndex = uvIndex;
-        indicatorX = uvIndex * (viewWidth - padding * 2f) / 12f;
-        if (uvIndex == 12) {
+        indicatorX = Math.min(uvIndex, 12) * (viewWidth - padding * 2f) / 12f;
+        if (uvIndex >= 12) {
             indicatorX += barWidth;
         }
         // The animation starts from the UI thread's queue, so this setter can be called from any
