@@ -59,11 +59,12 @@ public class AQIDetailView extends View {
     }
 
     /**
-     * Only the first call animates, from 0 to the target over 2 s. Later calls only redraw, so a
-     * new AQI changes the colour but keeps the first sweep.
+     * Only the first call animates, from 0 to the target over 2 s, toward the latest target. Later
+     * calls set the new sweep directly and redraw.
      */
     private void animateSweep() {
         if (animationStarted) {
+            sweepAngle = targetSweep;
             postInvalidate();
         } else {
             ValueAnimator animator = ValueAnimator.ofInt(0, targetSweep);
@@ -72,7 +73,7 @@ public class AQIDetailView extends View {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     try {
-                        sweepAngle = (int) animation.getAnimatedValue();
+                        sweepAngle = (int) (animation.getAnimatedFraction() * targetSweep);
                         postInvalidate();
                     } catch (Throwable ignore) {
                     }
