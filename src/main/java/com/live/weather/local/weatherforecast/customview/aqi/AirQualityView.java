@@ -54,18 +54,19 @@ public class AirQualityView extends View {
 
     private void updateSweep(ValueAnimator animation) {
         try {
-            animatedSweep = (int) animation.getAnimatedValue();
+            animatedSweep = (int) (animation.getAnimatedFraction() * targetSweep);
             postInvalidate();
         } catch (Throwable ignore) {
         }
     }
 
     /**
-     * Only the first call animates, from 0 to the target over 2 s. Later calls only redraw, so a
-     * new AQI changes the colour but keeps the first sweep.
+     * Only the first call animates, from 0 to the target over 2 s, toward the latest target. Later
+     * calls set the sweep to the new target and redraw.
      */
     public void animateSweep() {
         if (animationStarted) {
+            animatedSweep = targetSweep;
             postInvalidate();
         } else {
             ValueAnimator animator = ValueAnimator.ofInt(0, targetSweep);
