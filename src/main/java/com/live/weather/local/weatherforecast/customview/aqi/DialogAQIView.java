@@ -262,7 +262,7 @@ public class DialogAQIView extends View implements AqiIndicator {
     /**
      * Animates the marker position and the displayed number together from 0 to the target. Nothing
      * happens for a target of 0 or below. A call while already animating only redraws, and the
-     * running animators keep the target they started with.
+     * running animators carry on toward the latest target.
      */
     private void startAnimation() {
         if (this.targetAqi <= 0) {
@@ -270,9 +270,8 @@ public class DialogAQIView extends View implements AqiIndicator {
         } else {
             if (!this.animating) {
                 long duration = 2000L;
-                // The shorter duration depends on currentAqi, the value left by the previous run,
-                // not on the new target.
-                if (this.currentAqi <= 20) {
+                // The shorter duration applies to small targets.
+                if (this.targetAqi <= 20) {
                     duration = 1000L;
                 }
 
@@ -282,7 +281,7 @@ public class DialogAQIView extends View implements AqiIndicator {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animator) {
                         try {
-                            DialogAQIView.this.animatedOffset = (Float) animator.getAnimatedValue();
+                            DialogAQIView.this.animatedOffset = animator.getAnimatedFraction() * DialogAQIView.this.targetOffset;
                             DialogAQIView.this.postInvalidate();
                         } catch (Throwable ignored) {
                         }
@@ -299,7 +298,7 @@ public class DialogAQIView extends View implements AqiIndicator {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animator) {
                         try {
-                            DialogAQIView.this.currentAqi = (Integer) animator.getAnimatedValue();
+                            DialogAQIView.this.currentAqi = (int) (animator.getAnimatedFraction() * DialogAQIView.this.targetAqi);
                             // The marker color follows the number as it counts up.
                             DialogAQIView.this.indicatorPaint.setColor(DialogAQIView.this.segmentColors[DialogAQIView.this.getColorIndex((float) DialogAQIView.this.currentAqi)]);
                             DialogAQIView.this.postInvalidate();
