@@ -100,5 +100,6 @@ abstract class BaseChart extends View {
       // Both sizes stay 0 until this runs, and subclasses skip drawing while either is 0.
       this.viewWidth = width;
       this.viewHeight = height;
+      this.clipWidth = (float)width;
    }
 }
