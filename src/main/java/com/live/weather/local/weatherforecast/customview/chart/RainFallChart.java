@@ -1,5 +1,7 @@
 package com.live.weather.local.weatherforecast.customview.chart;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -105,6 +107,12 @@ public class RainFallChart extends BaseChart {
          this.animator = ValueAnimator.ofFloat(new float[]{0.0F, ratio});
          this.animator.setDuration(duration);
          this.animator.addUpdateListener(animation -> this.onAnimationUpdate(animation));
+         this.animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+               RainFallChart.this.animating = false;
+            }
+         });
          this.animator.start();
          this.animating = true;
       } else {
