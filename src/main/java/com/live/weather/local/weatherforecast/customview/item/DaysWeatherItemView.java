@@ -125,7 +125,7 @@ public class DaysWeatherItemView extends WeatherItemView {
         final int size = Math.min(CollectionUtils.isNotEmpty(days) ? days.size() : 0, 5);
         if ( size <= 0 ) return;
         // Rows are inflated only when the container is empty; later calls rebind the existing
-        // children. Rows beyond a shorter later list keep their old content, and no rows are added
+        // children. Rows beyond a shorter later list are removed, and missing rows are inflated
         // for a longer one.
         if ( binding.daysContainer.getChildCount() == 0 ) {
             binding.daysContainer.removeAllViews();
@@ -137,11 +137,16 @@ public class DaysWeatherItemView extends WeatherItemView {
             }
             return;
         }
+        if ( binding.daysContainer.getChildCount() > size ) {
+            binding.daysContainer.removeViews(size, binding.daysContainer.getChildCount() - size);
+        }
         for (int i = 0; i < size; i++) {
             View item = binding.daysContainer.getChildAt(i);
-            if ( null != item ) {
-                bindDay(item, days.get(i), i);
+            if ( null == item ) {
+                item = View.inflate(getContext(), LayoutIds.item_days_weather_info_2, null);
+                binding.daysContainer.addView(item);
             }
+            bindDay(item, days.get(i), i);
         }
     }
 
