@@ -131,8 +131,8 @@ public class HoursWeatherItemView extends WeatherItemView {
                 try {
                     adapter.clear();
                     adapter.addAll(weatherDataArrayList);
-                    // maxTemp and minTemp are not reset, so they hold the extremes of every list
-                    // passed so far. currentIndex keeps its previous value if no hour is marked
+                    // maxTemp and minTemp are reset, so they hold the extremes of this list only.
+                    // currentIndex keeps its previous value if no hour is marked
                     // now.
                     adapter.computeRange(weatherDataArrayList);
                     adapter.notifyDataSetChanged();
@@ -212,6 +212,8 @@ public class HoursWeatherItemView extends WeatherItemView {
          * max of 22. The MIN_VALUE/MAX_VALUE starts let the first hour set both bounds.
          */
         private void computeRange(ArrayList<HourlyWeatherData> weatherDataList) {
+            maxTemp = Integer.MIN_VALUE;
+            minTemp = Integer.MAX_VALUE;
             int index = 0;
             for (WindSpeedData data : weatherDataList) {
                 double temperature = data.getTemp();
