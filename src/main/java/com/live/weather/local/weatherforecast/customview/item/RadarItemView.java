@@ -18,6 +18,7 @@ import unnamed.RadarItemBinding;
  */
 public class RadarItemView extends WeatherItemView implements View.OnClickListener {
     private RadarItemBinding binding;
+    private ValueAnimator animator;
 
     public RadarItemView(@NonNull Context context) {
         this(context, null);
@@ -51,13 +52,29 @@ public class RadarItemView extends WeatherItemView implements View.OnClickListen
 
         // One full turn from 0 to 360 degrees every 3000 ms, restarted forever at a constant rate,
         // so the sweep shows no jump when it wraps. It starts as soon as the layout is inflated.
-        ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 360.0F)
+        animator = ValueAnimator.ofFloat(0.0F, 360.0F)
                 .setDuration(3000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(this::updateRotation);
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
