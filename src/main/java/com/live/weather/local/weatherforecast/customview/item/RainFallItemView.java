@@ -117,6 +117,7 @@ public class RainFallItemView extends WeatherItemView implements View.OnClickLis
                 try {
                     adapter.clear();
                     adapter.addAll(temperatures);
+                    adapter.todayPosition = adapter.findTodayIndex();
                     adapter.notifyDataSetChanged();
                 } catch (Throwable ignored) {
                     //ignored
@@ -152,7 +153,7 @@ public class RainFallItemView extends WeatherItemView implements View.OnClickLis
         private final String todayLabel;             //TODAY HEADER
         private final int todayColor;                //今天字体颜色
         private final int noSelection;               //非今天
-        private final int todayPosition;             //今天的index
+        private int todayPosition;                   //今天的index
 
         public RainFallAdapter(@NonNull Context context, @NonNull ArrayList<?> items) {
             super(context);
