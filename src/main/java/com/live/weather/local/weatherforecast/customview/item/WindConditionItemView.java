@@ -235,7 +235,9 @@ public class WindConditionItemView extends WeatherItemView {
                 if (index == 0) {
                     binding.chart.leftSpeed = Double.MIN_NORMAL;
                     binding.chart.midSpeed = wind.getWindSpeed();
-                    binding.chart.rightSpeed = ((DailyTemperature) getItem(index + 1)).getWindSpeedData().getWindSpeed();
+                    binding.chart.rightSpeed = (index + 1 < getItemCount())
+                            ? ((DailyTemperature) getItem(index + 1)).getWindSpeedData().getWindSpeed()
+                            : Double.MIN_NORMAL;
                 } else if (index == (getItemCount() - 1)) {
                     binding.chart.leftSpeed = ((DailyTemperature) getItem(index - 1)).getWindSpeedData().getWindSpeed();
                     binding.chart.midSpeed = wind.getWindSpeed();
