@@ -75,6 +75,11 @@ public class AirQuality implements Parcelable {
         return aqi == quality.aqi;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(station, aqi);
+    }
+
     public double getNo2() {
         return no2;
     }
