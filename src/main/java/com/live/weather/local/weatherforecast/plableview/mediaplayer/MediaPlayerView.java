@@ -55,8 +55,8 @@ public class MediaPlayerView extends TextureView implements
     private AssetFileDescriptor assetFileDescriptor;
     private Surface surface;
 
-    private int state = STATE_IDLE;
-    private int targetState = STATE_IDLE;
+    private volatile int state = STATE_IDLE;
+    private volatile int targetState = STATE_IDLE;
 
     private MediaPlayerCallback callback;
 
@@ -178,12 +178,15 @@ public class MediaPlayerView extends TextureView implements
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // Any request made while preparing (pause, release) changes targetState, which drops the
-        // result. In that case nothing starts and no prepared callback is dispatched.
-        if (targetState != STATE_PREPARING || state != STATE_PREPARING) {
+        if (state != STATE_PREPARING) {
             return;
         }
+        // The player is prepared even when a request made while preparing (pause, release) drops
+        // the start and the prepared callback, so a later requestPlay can still start it.
         state = STATE_PREPARED;
+        if (targetState != STATE_PREPARING && targetState != STATE_PLAYING) {
+            return;
+        }
         // Becomes true here because state is PREPARED and the player exists.
         if (isInPlaybackState()) {
             try {
@@ -254,13 +257,11 @@ public class MediaPlayerView extends TextureView implements
 
     public void requestRelease() {
         targetState = STATE_COMPLETED;
-        // Only a player past preparation is released here. During preparation, the new targetState
-        // makes onPrepared discard the result.
-        if (isInPlaybackState()) {
-            playbackHandler.obtainMessage(
-                    MSG_RELEASE)
-                    .sendToTarget();
-        }
+        // The player is released in any state, including during preparation. Without a player,
+        // the message does nothing.
+        playbackHandler.obtainMessage(
+                MSG_RELEASE)
+                .sendToTarget();
     }
 
     public void setMediaPlayerCallback(MediaPlayerCallback callback) {
@@ -317,7 +318,9 @@ public class MediaPlayerView extends TextureView implements
 
     public void requestPlay() {
         targetState = STATE_PLAYING;
-        if (!isPlaying()) {
+        if (state == STATE_IDLE) {
+            requestPrepare();
+        } else if (!isPlaying()) {
             // Without a player, the message does nothing. Playback starts through requestPrepare
             // once source and surface exist.
             playbackHandler.obtainMessage(MSG_START_PLAY)
@@ -519,7 +522,7 @@ public class MediaPlayerView extends TextureView implements
     }
 
     private void startPlayback() {
-        if (mediaPlayer != null) {
+        if (isInPlaybackState()) {
             try {
                 mediaPlayer.start();
                 state = STATE_PLAYING;
