@@ -18,21 +18,21 @@ class ScaleMatrixCalculator {
 	}
 
 	private Matrix insideCenter() {
-		return videoSize.getHeight() <= viewSize.getWidth() &&
+		return videoSize.getWidth() <= viewSize.getWidth() &&
 		       videoSize.getHeight() <= viewSize.getHeight() ?
 				alignedActualSize(ContentAlignment.CENTER) :
 				fitCenter();
 	}
 
 	private Matrix insideEnd() {
-		return videoSize.getHeight() <= viewSize.getWidth() &&
+		return videoSize.getWidth() <= viewSize.getWidth() &&
 		       videoSize.getHeight() <= viewSize.getHeight() ?
 				alignedActualSize(ContentAlignment.RIGHT_BOTTOM) :
 				fitEnd();
 	}
 
 	private Matrix insideStart() {
-		return videoSize.getHeight() <= viewSize.getWidth() &&
+		return videoSize.getWidth() <= viewSize.getWidth() &&
 		       videoSize.getHeight() <= viewSize.getHeight() ?
 				alignedActualSize(ContentAlignment.LEFT_TOP) :
 				fitStart();
