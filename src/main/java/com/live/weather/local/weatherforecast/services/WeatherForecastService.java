@@ -74,6 +74,7 @@ public class WeatherForecastService extends Service {
     private ScheduledExecutorService executor;
     private ScheduledFuture updateFuture;
     private boolean updateScheduled;
+    private volatile boolean stopping;
 
     /**
      * These fields are written by updateTask on the executor thread and by onLocationCityReceiver,
@@ -322,6 +323,7 @@ public class WeatherForecastService extends Service {
     };
 
     private void stopForegroundService() {
+        stopping = true;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 stopForeground(Service.STOP_FOREGROUND_REMOVE);
@@ -348,6 +350,8 @@ public class WeatherForecastService extends Service {
     public void onDestroy() {
         // The schedule is cancelled before the executor shuts down, and both happen before
         // unregistering.
+        stopping = true;
+        mainHandler.removeCallbacks(screenOnTask);
         cancelPeriodicUpdates();
         shutdownExecutor();
         CityUpdater.unregister(this);
@@ -404,27 +408,29 @@ public class WeatherForecastService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onLocationCityReceiver(LocationCity city) {
-        if (city != null && city.isValid()) {
-            locationCity = city.copy();
-            String cityId = city.getCityId();
-            String latLon = city.getCoordinatesComma();
-            Context context = getApplicationContext();
-            // This path never forces a network load, needs no hourly data, never marks the city
-            // refreshed and posts no alerts. It only redraws from what is available.
-            ProcessResult current = CurrentConditionsRepository.instance.getCurrentConditions(
-                    context, cityId, false, false);
-            ArrayList dailyForecasts = DailyForecastLoader.instance.load(
-                    context, cityId, false, false);
-            ArrayList airQualityList = CityCacheUpdater.instance.load(context, cityId, false, false);
-            CityDataUpdater.instance.load(context, latLon, false, false);
-            boolean isDataLoaded = current != null && ListUtils.isNotEmpty(dailyForecasts);
-            if (isDataLoaded) {
-                hasAlerts = ListUtils.isNotEmpty(airQualityList);
-                currentWeather = current;
-                forecasts = dailyForecasts;
-                minMaxTemp = ForecastUtils.findToday(dailyForecasts);
-                // The sender can ask to skip the widget refresh through skipsWidgetUpdate.
-                updateNotification(city.skipsWidgetUpdate());
+        synchronized (updateTask) {
+            if (city != null && city.isValid()) {
+                locationCity = city.copy();
+                String cityId = city.getCityId();
+                String latLon = city.getCoordinatesComma();
+                Context context = getApplicationContext();
+                // This path never forces a network load, needs no hourly data, never marks the city
+                // refreshed and posts no alerts. It only redraws from what is available.
+                ProcessResult current = CurrentConditionsRepository.instance.getCurrentConditions(
+                        context, cityId, false, false);
+                ArrayList dailyForecasts = DailyForecastLoader.instance.load(
+                        context, cityId, false, false);
+                ArrayList airQualityList = CityCacheUpdater.instance.load(context, cityId, false, false);
+                CityDataUpdater.instance.load(context, latLon, false, false);
+                boolean isDataLoaded = current != null && ListUtils.isNotEmpty(dailyForecasts);
+                if (isDataLoaded) {
+                    hasAlerts = ListUtils.isNotEmpty(airQualityList);
+                    currentWeather = current;
+                    forecasts = dailyForecasts;
+                    minMaxTemp = ForecastUtils.findToday(dailyForecasts);
+                    // The sender can ask to skip the widget refresh through skipsWidgetUpdate.
+                    updateNotification(city.skipsWidgetUpdate());
+                }
             }
         }
     }
@@ -455,7 +461,7 @@ public class WeatherForecastService extends Service {
 
     private void updateNotification(boolean ignoreAppWidget) {
         NotificationManager notificationManager = getNotificationManager();
-        if (notificationManager != null) {
+        if (notificationManager != null && !stopping) {
             try {
                 createServiceChannel(notificationManager);
                 // Reusing NOTIFICATION_ID replaces the foreground notification in place instead of
