@@ -21,6 +21,7 @@ import unnamed.StickyAdapter;
  */
 public class StickyRecyclerView extends FrameLayout {
     private RecyclerView recyclerView;
+    private StickyHeaderDecoration stickyHeaderDecoration;
     public StickyRecyclerView(@NonNull Context context) {
         this(context, null);
     }
@@ -58,8 +59,16 @@ public class StickyRecyclerView extends FrameLayout {
      * header view.
      */
     public void setAdapter(@Nullable RecyclerView.Adapter adapter) {
+        if(stickyHeaderDecoration != null) {
+            stickyHeaderDecoration.unregisterDecoration();
+            if(stickyHeaderDecoration.headerHolder != null) removeView(stickyHeaderDecoration.headerHolder.itemView);
+            stickyHeaderDecoration = null;
+        }
         recyclerView.setAdapter(adapter);
-        if(adapter instanceof StickyAdapter) new StickyHeaderDecoration((StickyAdapter) adapter).setup();
+        if(adapter instanceof StickyAdapter) {
+            stickyHeaderDecoration = new StickyHeaderDecoration((StickyAdapter) adapter);
+            stickyHeaderDecoration.setup();
+        }
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
