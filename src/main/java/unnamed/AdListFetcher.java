@@ -39,22 +39,30 @@ public class AdListFetcher implements AdListSource {
     public List<NativeMAdDetails> fetch(String key, boolean strict) {
         SharedPreferences saved = context.getSharedPreferences("mad_ad_lists", Context.MODE_PRIVATE);
         String json = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(Uri.parse(url).buildUpon()
+            conn = (HttpURLConnection) new URL(Uri.parse(url).buildUpon()
                 .appendQueryParameter("key", key).build().toString()).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = conn.getInputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                IoUtils.copy(in, out, 8 * 1024);
-                Closer.closeInput(in);
+                try {
+                    IoUtils.copy(in, out, 8 * 1024);
+                } finally {
+                    Closer.closeInput(in);
+                }
                 json = out.toString("UTF-8");
                 parse(json);
                 saved.edit().putString(key, json).apply();
             }
         } catch (Throwable error) {
             json = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (json == null && !strict) {
             json = saved.getString(key, null);
