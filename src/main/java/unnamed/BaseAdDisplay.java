@@ -208,12 +208,15 @@ public abstract class BaseAdDisplay {
                     container.removeAllViews();
                     container.addView(adView);
                     if (listener != null) listener.onNAdLoaded(AdNetwork.ADM, container, adView);
+                } else {
+                    adView.destroy();
                 }
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 AdLogger.warn("ADM (Banner): " + AdErrorMapper.toMessage(error));
+                adView.destroy();
                 loadIntoView(container, request, BANNER, unitId, index + 1);
             }
 
