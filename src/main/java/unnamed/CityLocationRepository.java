@@ -50,7 +50,10 @@ public class CityLocationRepository extends WeatherCache {
                 // the response may be a single object instead of an array
                 try {
                     // Reached when the text does not parse as a JSON array.
-                    arrayList.add(parseCity(new JSONObject(rt), localize));
+                    City city = parseCity(new JSONObject(rt), localize);
+                    if (city != null) {
+                        arrayList.add(city);
+                    }
                 } catch (Throwable ignored) {
                 }
             }
