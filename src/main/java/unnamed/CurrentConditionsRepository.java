@@ -142,8 +142,8 @@ public class CurrentConditionsRepository extends WeatherCache {
    }
 
    /**
-    * Null only for an empty response. Anything else yields a list, possibly empty, and the caller
-    * treats that list as success.
+    * Null for an empty response or one that is not a JSON array. Anything else yields a list,
+    * possibly empty, and the caller treats that list as success.
     */
    private ArrayList fetchCities(RequestBuilder builder) {
       String response = fetchResponse(builder);
@@ -151,14 +151,20 @@ public class CurrentConditionsRepository extends WeatherCache {
    }
 
    /**
-    * Never returns null. Elements that are not objects or have no Key are skipped. If parsing
-    * throws part way, the cities read so far are kept.
+    * Returns null when the response is not a JSON array. Elements that are not objects or have no
+    * Key are skipped. If parsing throws part way, the cities read so far are kept.
     */
    private static ArrayList parseCities(String response) {
       ArrayList arrayList = new ArrayList();
+      JSONArray jSONArray;
 
       try {
-         JSONArray jSONArray = new JSONArray(response);
+         jSONArray = new JSONArray(response);
+      } catch (Throwable e) {
+         return null;
+      }
+
+      try {
          int arrayLenght = jSONArray.length();
          if (arrayLenght > 0) {
             for (int i = 0; i < arrayLenght; i++) {
