@@ -61,7 +61,7 @@ public class RemoteConfigManager {
     private void fetchConfig() {
         if (remoteConfig == null) return;
         try {
-            remoteConfig.fetch().addOnCompleteListener(task -> onFetchComplete(task));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onFetchComplete(task));
         } catch (Throwable e) {}
     }
 
