@@ -38,7 +38,8 @@ public final class RewardCounter {
 
     public AdTrackInfo getTrackInfo(Context context, String unitId) {
         AdTrackInfo info = new AdTrackInfo();
-        info.clicks.count = read(context, "click", unitId);
+        // A rewarded unit's rewards count as its clicks, which its daily reward limit reads.
+        info.clicks.count = read(context, "click", unitId) + read(context, "reward", unitId);
         info.impressions.count = read(context, "imp", unitId);
         return info;
     }

@@ -270,7 +270,7 @@ public class RewardedVideoAdManager implements AdManager {
         AdTrackInfo trackInfo = limit > 0 ? rewardCounter.getTrackInfo(getContext(),
                 getUnitId(network)) : null;
         int clickCount = trackInfo != null ? trackInfo.getClickCount() : 0;
-        return limit > 0 && clickCount > limit;
+        return limit > 0 && clickCount >= limit;
     }
 
     private void logLoadStart(AdNetwork network) {
@@ -488,6 +488,7 @@ public class RewardedVideoAdManager implements AdManager {
 
         // When nothing is loaded and no chain is running, loading restarts from the first network.
         if (!isAdLoaded() && !loading.get()) {
+            loading.set(true);
             networkIndex = 0;
             getHandler().post(new Runnable() {
                 @Override
