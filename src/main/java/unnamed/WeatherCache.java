@@ -101,8 +101,9 @@ public class WeatherCache {
     public String fetchResponse(RequestBuilder builder) {
         String key = builder.getCacheKey();
         String body = null;
+        HttpURLConnection con = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(builder.getUrl()).openConnection();
+            con = (HttpURLConnection) new URL(builder.getUrl()).openConnection();
             con.setConnectTimeout(10000);
             con.setReadTimeout(15000);
             if (builder.getHeaders() != null) {
@@ -120,9 +121,12 @@ public class WeatherCache {
                     body = out.toString("UTF-8");
                 }
             }
-            con.disconnect();
         } catch (Throwable e) {
             // unreachable host or broken answer: body stays null
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         if (!TextUtils.isEmpty(body)) {
             if (builder.isShouldCache() && key != null) {
