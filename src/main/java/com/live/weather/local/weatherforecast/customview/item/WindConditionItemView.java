@@ -163,10 +163,12 @@ public class WindConditionItemView extends WeatherItemView {
 
         /**
          * Rounded wind speeds bound the chart scale. For example, speeds 3.4, 7.6 and 5.0 give min
-         * 3 and max 8. The bounds carry over from earlier calls, so the scale only widens.
+         * 3 and max 8. The bounds are reset on each call, so the scale follows the new list.
          * todayIndex ends at the last day marked today and keeps its old value if none is.
          */
         private void computeRange(@Nullable ArrayList<DailyTemperature> temperatures) {
+            maxTemperature = Integer.MIN_VALUE;
+            minTemperature = Integer.MAX_VALUE;
             int index = 0;
             for (DailyTemperature temperature : temperatures) {
                 double speed = temperature.getWindSpeedData().getWindSpeed();
