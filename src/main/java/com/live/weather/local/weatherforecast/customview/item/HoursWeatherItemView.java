@@ -278,7 +278,9 @@ public class HoursWeatherItemView extends WeatherItemView {
                 if ( position == 0 ) {
                     binding.chartView.leftTemp = Double.MIN_NORMAL;
                     binding.chartView.centerTemp = data.getTemp();
-                    binding.chartView.rightTemp = ((HourlyWeatherData) HourlyAdapter.this.getItem(position + 1)).getTemp();
+                    binding.chartView.rightTemp = (position + 1 < HourlyAdapter.this.getItemCount())
+                            ? ((HourlyWeatherData) HourlyAdapter.this.getItem(position + 1)).getTemp()
+                            : Double.MIN_NORMAL;
                 } else if ( position == HourlyAdapter.this.getItemCount() - 1 ) {
                     binding.chartView.leftTemp = ((HourlyWeatherData) HourlyAdapter.this.getItem(position - 1)).getTemp();
                     binding.chartView.centerTemp = data.getTemp();
