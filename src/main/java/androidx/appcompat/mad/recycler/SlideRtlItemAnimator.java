@@ -45,6 +45,8 @@ final class SlideRtlItemAnimator extends BaseAdItemAnimator {
                             dispatchAddFinished(holder);
                         }
                     }).start();
+        } else {
+            dispatchAddFinished(holder);
         }
         return false;
     }
@@ -77,6 +79,8 @@ final class SlideRtlItemAnimator extends BaseAdItemAnimator {
                             dispatchRemoveFinished(holder);
                         }
                     }).start();
+        } else {
+            dispatchRemoveFinished(holder);
         }
         return false;
     }
