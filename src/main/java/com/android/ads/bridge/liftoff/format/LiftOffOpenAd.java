@@ -208,6 +208,13 @@ public class LiftOffOpenAd extends OpenAdBase {
         @Override
         public void onAdFailedToPlay(@NonNull BaseAd placementId, @NonNull VungleError vungleError) {
             VungleListenerDefaults.onAdFailedToPlay(this, placementId, vungleError);
+            if (showAdListener != null) {
+                try {
+                    showAdListener.onIAdDisplayError(AdNetwork.LIFTOFF, "code: " + vungleError.getCode() + ", msg: " + vungleError.getLocalizedMessage());
+                    showAdListener.onIAdClosed(AdNetwork.LIFTOFF);
+                } catch (Throwable ignored) {
+                }
+            }
         }
     };
 }
