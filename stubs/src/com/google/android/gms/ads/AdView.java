@@ -46,6 +46,9 @@ public class AdView extends FrameLayout {
             }));
             if (adListener != null) {
                 adListener.onAdLoaded();
+            }
+            // A view destroyed on load has no listener left and makes no impression.
+            if (adListener != null) {
                 adListener.onAdImpression();
             }
         });
