@@ -33,6 +33,7 @@ import com.live.weather.local.weatherforecast.app.WeatherAlertsActivity;
 import com.live.weather.local.weatherforecast.app.WeatherAlertsDetailsActivity;
 import com.live.weather.local.weatherforecast.customview.aqi.DialogAQIView;
 import com.live.weather.local.weatherforecast.model.AirQuality;
+import com.live.weather.local.weatherforecast.model.AlertsArea;
 import com.live.weather.local.weatherforecast.model.LocationCity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,6 +57,7 @@ import org.robolectric.util.reflector.ForType;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AdPreferences;
@@ -260,6 +262,25 @@ public class DetailScreensTest {
             assertEquals(first.getAlerts().get(0).getSeverity(), text(details.getWindow().getDecorView(), ViewIds.tv_warning));
         }
         assertTrue(open(WeatherAlertsDetailsActivity.class, new Intent()).isFinishing());
+    }
+
+    @Test
+    public void anAlertsTimeRangeReadsBothEndsInTheAreasZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            AlertsArea area = new AlertsArea();
+            area.setAreaId("Reykjavik");
+            area.setDescription("Frost warning for Reykjavik: Temperatures down to -14°C.");
+            area.setIssueTime(1_800_000_000_000L);
+            area.setExpireTime(1_800_021_600_000L);
+            Activity details = open(WeatherAlertsDetailsActivity.class, new Intent().putExtra("WEATHER_ALERTS_AREA", area));
+            assertEquals(UnitPreferences.formatDateTime(details, area.getIssueTime(), "Reykjavik") + " - "
+                            + UnitPreferences.formatDateTime(details, area.getExpireTime(), "Reykjavik"),
+                    text(details.getWindow().getDecorView(), ViewIds.tv_alert_time));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.Supplier;
 
@@ -165,6 +166,21 @@ public class WidgetsServiceTest {
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("1001", ((LocationCity) tap.getParcelableExtra("LOCATION_CITY")).getLocationKey());
         service.destroy();
+    }
+
+    @Test
+    public void aStoppedServiceLeavesNoOngoingNotification() throws Exception {
+        ServiceController<WeatherForecastService> service = startService();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(manager).getNotification(101));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        service.withIntent(new Intent(app, WeatherForecastService.class).setAction("ACTION_STOP_SERVICE")).startCommand(0, 2);
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(manager).getNotification(101));
     }
 
     @Test
