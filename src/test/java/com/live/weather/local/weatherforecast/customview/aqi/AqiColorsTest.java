@@ -1,17 +1,23 @@
 package com.live.weather.local.weatherforecast.customview.aqi;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import unnamed.ColorIds;
 
@@ -40,6 +46,21 @@ public class AqiColorsTest {
         // index 2 is SO2: 150 is already level 2
         assertEquals(color(ColorIds.aqi_color2), AqiColors.getPollutantColor(context, 2, 150));
         assertEquals(color(ColorIds.gray), AqiColors.getPollutantColor(context, 6, 10));
+    }
+
+    @Test
+    public void theGaugeSweepFollowsEachNewAqi() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AQIDetailView gauge = new AQIDetailView(activity);
+        activity.setContentView(gauge);
+        gauge.setAqi(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        gauge.setAqi(250);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(180, gauge.sweepAngle);
+        gauge.setAqi(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(36, gauge.sweepAngle);
     }
 
     private int color(int id) {
