@@ -49,7 +49,7 @@ import unnamed.SplashLoadingDialog;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
-public class AdActivity extends i {
+public class AdActivity extends AbTestingActivity {
     /** Ad objects */
     protected BaseAdDisplay adDisplay;
     protected AdManager rewardedVideoManager;
@@ -718,7 +718,7 @@ public class AdActivity extends i {
     }
 
     protected void exitInterstitialAd() {
-        androidx.appcompat.app.d.m();
+        AdSdkInitializer.resetNetworkSdks();
         if (adDisplay != null) {
             adDisplay.exitInterstitialAd();
         }

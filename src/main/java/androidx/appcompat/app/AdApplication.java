@@ -8,18 +8,18 @@ import unnamed.FacebookSdkManager;
 /**
  * Base application which initializes the ad, Adjust and Facebook SDKs.
  */
-public class AdApplication extends k {
+public class AdApplication extends AdBaseApplication {
 
     /**
      * The Adjust auto on/off setting is applied only after all the calls above have run.
      */
     static void initAdSdks(Context context) {
-        d.o(context);
-        d.c(context);
-        d.p(context);
-        d.f(context);
-        d.g(context);
-        d.d(context);
+        AdSdkInitializer.initAdMob(context);
+        AdSdkInitializer.initPangle(context);
+        AdSdkInitializer.initLiftOff(context);
+        AdSdkInitializer.initRemoteConfig(context);
+        AdSdkInitializer.checkFraudTool(context);
+        AdSdkInitializer.initFacebookBridge(context);
         AdjustSdkManager.setAutoOnOffAdjustSdk();
     }
 
@@ -27,7 +27,7 @@ public class AdApplication extends k {
     public void onCreate() {
         // The base application setup runs before the Adjust and Facebook managers are created.
         super.onCreate();
-        d.e(this);
+        AdSdkInitializer.onAppCreate(this);
         AdjustSdkManager.onCreateAdjustSdk(this);
         FacebookSdkManager.onCreateFacebookSdk(this);
     }

@@ -3,7 +3,7 @@ package androidx.appcompat.app;
 import unnamed.AdLogger;
 import unnamed.CleverAdDisplay;
 
-public class CleverAdActivity extends l {
+public class CleverAdActivity extends AdConfigActivity {
 
     @Override
     protected void initAdInstance() {

@@ -115,7 +115,7 @@ public class AdFrameworkTest {
     @Test
     public void applicationStartsAndABaseActivityRunsItsLifecycle() {
         // The ad framework's application base ran: the app icon is handed to the ad SDKs.
-        assertEquals(((com.live.weather.local.weatherforecast.app.WeatherApplication) app).a(), AdConfig.PANGLE_APP_ICON);
+        assertEquals(((com.live.weather.local.weatherforecast.app.WeatherApplication) app).getAppIcon(), AdConfig.PANGLE_APP_ICON);
         ActivityController<com.live.weather.local.weatherforecast.app.BaseActivity> base =
                 Robolectric.buildActivity(com.live.weather.local.weatherforecast.app.BaseActivity.class).setup();
         idle();

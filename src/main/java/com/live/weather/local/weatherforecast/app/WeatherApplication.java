@@ -14,7 +14,7 @@ import unnamed.MipmapIds;
 public class WeatherApplication extends AdApplication {
 
 	@Override
-	public int a() {
+	public int getAppIcon() {
 		return MipmapIds.ic_launcher;
 	}
 

@@ -13,7 +13,7 @@ import unnamed.AdSdkManager;
 import unnamed.PrefUtils;
 
 /** Ad configuration of the app's screens, and the intro and language flags. */
-public class l extends ExitAdActivity {
+public class AdConfigActivity extends ExitAdActivity {
     private static final String KEY_INTRO_SCREEN = "INTRO_SCREEN";
 
     /** Debuggable builds always write the ad log. */

@@ -6,7 +6,7 @@ import unnamed.RemoteConfigManager;
  * A/B values of the ad framework, read from remote config; a key remote config does not hold
  * gives the caller's default.
  */
-public class i extends GdprActivity {
+public class AbTestingActivity extends GdprActivity {
 
     public long getAbTesting(String key, long defaultValue) {
         return RemoteConfigManager.getInstance().getLong(key, defaultValue);

@@ -6,19 +6,19 @@ import unnamed.AdConfig;
 import unnamed.AdIdValidator;
 
 /**
- * Base application of the ad framework: a() is the app icon, shown by the ad SDKs; onCreate loads
+ * Base application of the ad framework: getAppIcon() is the app icon, shown by the ad SDKs; onCreate loads
  * the ad settings.
  */
-public class k extends Application {
+public class AdBaseApplication extends Application {
 
-    public int a() {
+    public int getAppIcon() {
         return getApplicationInfo().icon;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AdConfig.PANGLE_APP_ICON = a();
+        AdConfig.PANGLE_APP_ICON = getAppIcon();
         AdIdValidator.initialize(this);
     }
 }
