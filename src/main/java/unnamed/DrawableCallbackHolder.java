@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 public abstract class DrawableCallbackHolder {
     Animatable2.AnimationCallback callback;
 
-    public void onAnimationEnd2(Drawable drawable) {
+    public void onAnimationEnd(Drawable drawable) {
     }
 
-    public void onAnimationStart2(Drawable drawable) {
+    public void onAnimationStart(Drawable drawable) {
     }
 
     /**
@@ -21,12 +21,12 @@ public abstract class DrawableCallbackHolder {
             this.callback = new Animatable2.AnimationCallback() {
                 @Override // android.graphics.drawable.Animatable2.AnimationCallback
                 public void onAnimationEnd(Drawable drawable) {
-                    DrawableCallbackHolder.this.onAnimationEnd2(drawable);
+                    DrawableCallbackHolder.this.onAnimationEnd(drawable);
                 }
 
                 @Override // android.graphics.drawable.Animatable2.AnimationCallback
                 public void onAnimationStart(Drawable drawable) {
-                    DrawableCallbackHolder.this.onAnimationStart2(drawable);
+                    DrawableCallbackHolder.this.onAnimationStart(drawable);
                 }
             };
         }

@@ -66,7 +66,7 @@ public class InterstitialAdManager implements InterstitialAdController {
     private final FullScreenContentCallback adMobContentCallback = new FullScreenContentCallback() {
         @Override
         public void onAdClicked() {
-            eventHandler.onAdClicked2(ADM);
+            eventHandler.onAdClicked(ADM);
         }
 
         // Reloads AdMob directly instead of restarting the sequence. When impressions are tracked
@@ -95,7 +95,7 @@ public class InterstitialAdManager implements InterstitialAdController {
 
         @Override
         public void onAdImpression() {
-            eventHandler.onAdImpression2(ADM);
+            eventHandler.onAdImpression(ADM);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class InterstitialAdManager implements InterstitialAdController {
     private final AdEventListener pangleShowCallback = new AdEventListener() {
         @Override
         public void onIAdClicked(AdNetwork adNetwork) {
-            eventHandler.onAdClicked2(PANGLE);
+            eventHandler.onAdClicked(PANGLE);
         }
 
         // Drops the shown ad and, if allowed, restarts the sequence from its first network on the
@@ -166,7 +166,7 @@ public class InterstitialAdManager implements InterstitialAdController {
     private final AdEventListener unityShowCallback = new AdEventListener() {
         @Override
         public void onIAdClicked(AdNetwork adNetwork) {
-            eventHandler.onAdClicked2(UNITY);
+            eventHandler.onAdClicked(UNITY);
         }
 
         @Override
@@ -210,7 +210,7 @@ public class InterstitialAdManager implements InterstitialAdController {
     private final AdEventListener vungleShowCallback = new AdEventListener() {
         @Override
         public void onIAdClicked(AdNetwork adNetwork) {
-            eventHandler.onAdClicked2(LIFTOFF);
+            eventHandler.onAdClicked(LIFTOFF);
         }
 
         @Override
@@ -245,7 +245,7 @@ public class InterstitialAdManager implements InterstitialAdController {
     private final StateListener madCallback = new StateListener() {
         @Override
         public void onStart() {
-            eventHandler.onAdClicked2(MAD);
+            eventHandler.onAdClicked(MAD);
         }
 
         @Override
@@ -1055,7 +1055,7 @@ public class InterstitialAdManager implements InterstitialAdController {
             return showListener != null && showListener.canReload();
         }
 
-        void onAdClicked2(AdNetwork adNetwork) {
+        void onAdClicked(AdNetwork adNetwork) {
             if (AdLogger.isEnabled()) {
                 AdLogger.log(adNetwork.name() + ", Interstitial clicked");
             }
@@ -1087,7 +1087,7 @@ public class InterstitialAdManager implements InterstitialAdController {
             recordLoadFailure(adNetwork);
         }
 
-        void onAdImpression2(AdNetwork adNetwork) {
+        void onAdImpression(AdNetwork adNetwork) {
             if (AdLogger.isEnabled()) {
                 AdLogger.log(adNetwork.name() + ", Interstitial impressions");
             }

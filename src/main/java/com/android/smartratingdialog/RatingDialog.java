@@ -137,7 +137,7 @@ public interface RatingDialog {
         /**
          * Builds instance of {@link RatingDialog} and shows it.
          */
-        public void show2() {
+        public void show() {
             build().show();
         }
     }

@@ -81,10 +81,10 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
                                 // attachToRoot is false: the container only supplies layout
                                 // params, and the view is added after the old content is cleared.
                                 vungleNativeAdView = (VungleNativeAdView) layoutInflater.inflate(BaseNativeBannerAd.getLayoutId(options, AdLayouts.ap_ad_vungle_native_banner), rootView, false);
-                                LiftOffNativeBanner.this.populateMediumNativeAdView0(nativeAd, vungleNativeAdView, options);
+                                LiftOffNativeBanner.this.bindMediumNativeAd(nativeAd, vungleNativeAdView, options);
                             } else {
                                 vungleNativeAdView = (VungleNativeAdView) layoutInflater.inflate(BaseNativeBannerAd.getLayoutId(options, AdLayouts.ap_ad_vungle_native_large, AdLayouts.ap_ad_vungle_native_large_horizontal), rootView, false);
-                                LiftOffNativeBanner.this.populateLargeNativeAdView0(nativeAd, vungleNativeAdView, options);
+                                LiftOffNativeBanner.this.bindLargeNativeAd(nativeAd, vungleNativeAdView, options);
                             }
                             // Replaces any previous content and makes the container visible (0 is
                             // View.VISIBLE).
@@ -244,7 +244,7 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
         }
     }
 
-    private void populateLargeNativeAdView0(NativeAd nativeAd, VungleNativeAdView adView, AdViewOptions options) {
+    private void bindLargeNativeAd(NativeAd nativeAd, VungleNativeAdView adView, AdViewOptions options) {
         // Assumes the inflated layout has all five views with these types; a missing or mistyped
         // one throws to the caller.
         TextView titleView = (TextView) adView.findViewById(AdViewIds.vungle_ad_title);
@@ -261,7 +261,7 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
         nativeAd.registerViewForInteraction(adView, mediaView, iconView, Arrays.asList(new View[]{mediaView, iconView, titleView, callToActionView}));
     }
 
-    private void populateMediumNativeAdView0(NativeAd nativeAd, VungleNativeAdView adView, AdViewOptions options) {
+    private void bindMediumNativeAd(NativeAd nativeAd, VungleNativeAdView adView, AdViewOptions options) {
         TextView titleView = (TextView) adView.findViewById(AdViewIds.vungle_ad_title);
         MediaView mediaView = (MediaView) adView.findViewById(AdViewIds.vungle_ad_media);
         TextView descView = (TextView) adView.findViewById(AdViewIds.vungle_ad_body);
@@ -362,7 +362,7 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
     public boolean populateLargeNativeAdView(Object data, VungleNativeAdView adView, AdViewOptions options) {
         try {
             if (data instanceof NativeAd) {
-                populateLargeNativeAdView0((NativeAd) data, adView, options);
+                bindLargeNativeAd((NativeAd) data, adView, options);
                 return true;
             }
             return false;
@@ -375,7 +375,7 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
     public boolean populateMediumNativeAdView(Object data, VungleNativeAdView adView, AdViewOptions options) {
         try {
             if (data instanceof NativeAd) {
-                populateMediumNativeAdView0((NativeAd) data, adView, options);
+                bindMediumNativeAd((NativeAd) data, adView, options);
                 return true;
             }
             return false;

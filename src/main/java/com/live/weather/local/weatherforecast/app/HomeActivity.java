@@ -441,7 +441,7 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
         } else if (id == ViewIds.menu_share) {
             shareText(getString(StringResources.app_name) + " " + getString(StringResources.AP_STORE_URL));
         } else if (id == ViewIds.menu_rate) {
-            new RatingDialog.Builder(this).setFeedbackEmail(AdConfig.contactEmail).setPackageName(getPackageName()).show2();
+            new RatingDialog.Builder(this).setFeedbackEmail(AdConfig.contactEmail).setPackageName(getPackageName()).show();
         } else if (id == ViewIds.menu_apps) {
             LinkOpener.open(this, getString(StringResources.AP_STORE_URL));
         }

@@ -446,45 +446,45 @@ public class SunRiseView extends View {
     }
 
     private void setTimes(DailyTemperature dailyTemperature) {
-        setTimes0(dailyTemperature);
+        updateTimes(dailyTemperature);
         startAnimation();
         postInvalidate();
     }
 
-    private void setTimes0(DailyTemperature DailyTemperature) {
+    private void updateTimes(DailyTemperature dailyTemperature) {
         Context context = getContext();
         bitmapRef = null;
         long n = System.currentTimeMillis();
         float percent;
         // Night applies after sunset while the moon is still up, or before sunrise when the moon
         // rose earlier. A moonrise of 0 counts as none.
-        if ((DailyTemperature.getMoonSet() > DailyTemperature.getSunSet() && n > DailyTemperature
-                .getSunSet() && n < DailyTemperature.getMoonSet()) ||
-                (DailyTemperature.getMoonRise() < DailyTemperature.getSunRise() && n < DailyTemperature
-                        .getSunRise() && DailyTemperature.getMoonRise() != 0)) {
+        if ((dailyTemperature.getMoonSet() > dailyTemperature.getSunSet() && n > dailyTemperature
+                .getSunSet() && n < dailyTemperature.getMoonSet()) ||
+                (dailyTemperature.getMoonRise() < dailyTemperature.getSunRise() && n < dailyTemperature
+                        .getSunRise() && dailyTemperature.getMoonRise() != 0)) {
             sunIconRes = DrawableIds.ic_sunny_night;
-            startText = UnitPreferences.formatTime(context, DailyTemperature.getMoonRise(), DailyTemperature.getTimeZone());
-            endText = UnitPreferences.formatTime(context, DailyTemperature.getMoonSet(), DailyTemperature.getTimeZone());
+            startText = UnitPreferences.formatTime(context, dailyTemperature.getMoonRise(), dailyTemperature.getTimeZone());
+            endText = UnitPreferences.formatTime(context, dailyTemperature.getMoonSet(), dailyTemperature.getTimeZone());
             // Times are epoch milliseconds, divided in long arithmetic to whole minutes before the
             // conversion to float.
-            float all = ((DailyTemperature.getMoonSet() - DailyTemperature.getMoonRise()) / 60 / 1000);
-            float next = ((n - DailyTemperature.getMoonRise()) / 60 / 1000);
+            float all = ((dailyTemperature.getMoonSet() - dailyTemperature.getMoonRise()) / 60 / 1000);
+            float next = ((n - dailyTemperature.getMoonRise()) / 60 / 1000);
             // On this branch, a time before moonrise gives 0, and an empty span gives 0.
             percent = (all == 0 || next < 0) ? 0 : Math.min(1f, next / all);
         } else {
             sunIconRes = DrawableIds.ic_sunny_day;
-            startText = UnitPreferences.formatTime(context, DailyTemperature.getSunRise(), DailyTemperature.getTimeZone());
-            endText = UnitPreferences.formatTime(context, DailyTemperature.getSunSet(), DailyTemperature.getTimeZone());
+            startText = UnitPreferences.formatTime(context, dailyTemperature.getSunRise(), dailyTemperature.getTimeZone());
+            endText = UnitPreferences.formatTime(context, dailyTemperature.getSunSet(), dailyTemperature.getTimeZone());
             // The day time is clamped to the sunrise-to-sunset range, so the percent stays between
             // 0 and 1.
-            if (n < DailyTemperature.getSunRise()) {
-                n = DailyTemperature.getSunRise();
+            if (n < dailyTemperature.getSunRise()) {
+                n = dailyTemperature.getSunRise();
             }
-            if (n > DailyTemperature.getSunSet()) {
-                n = DailyTemperature.getSunSet();
+            if (n > dailyTemperature.getSunSet()) {
+                n = dailyTemperature.getSunSet();
             }
-            float all = (DailyTemperature.getSunSet() - DailyTemperature.getSunRise()) / 60 / 1000;
-            float next = (n - DailyTemperature.getSunRise()) / 60 / 1000;
+            float all = (dailyTemperature.getSunSet() - dailyTemperature.getSunRise()) / 60 / 1000;
+            float next = (n - dailyTemperature.getSunRise()) / 60 / 1000;
             // For example, sunrise 06:00, sunset 18:00 and now 12:00 give 360 of 720 minutes. That
             // is 0.5, which becomes 90 degrees at the top of the arc.
             percent = (all == 0 || next < 0) ? 0 : next / all;

@@ -96,7 +96,7 @@ public class RainFallItemView extends WeatherItemView implements View.OnClickLis
     public void setData(@Nullable DailyForecast hours) {
         if (hours != null) {
             try {
-                setData0(hours.getDays());
+                setDays(hours.getDays());
             } catch (Throwable ignored) {
                 //ignored
             }
@@ -107,7 +107,7 @@ public class RainFallItemView extends WeatherItemView implements View.OnClickLis
      * A null or empty list is ignored, so the previous days stay on screen. The first call creates
      * the adapter, and later calls replace its contents in place.
      */
-    private void setData0(@Nullable ArrayList<DailyTemperature> temperatures) {
+    private void setDays(@Nullable ArrayList<DailyTemperature> temperatures) {
         if (CollectionUtils.isNotEmpty(temperatures)) {
             if (adapter == null) {
                 adapter = new RainFallAdapter(getContext(), temperatures);

@@ -94,7 +94,7 @@ public class WindConditionItemView extends WeatherItemView {
     public void setData(@Nullable DailyForecast winds) {
         if (winds != null) {
             try {
-                setData0(winds.getDays());
+                setDays(winds.getDays());
             } catch (Throwable ignored) {
                 //ignored
             }
@@ -105,7 +105,7 @@ public class WindConditionItemView extends WeatherItemView {
      * A null or empty list is ignored. Later calls replace the items and recompute the range and
      * today index before notifying, so rebinding columns see the new values.
      */
-    private void setData0(@Nullable ArrayList<DailyTemperature> temperatures) {
+    private void setDays(@Nullable ArrayList<DailyTemperature> temperatures) {
         if (CollectionUtils.isNotEmpty(temperatures)) {
             if (adapter == null) {
                 adapter = new WindConditionAdapter(getContext(), temperatures);

@@ -39,10 +39,10 @@ public class WindPressureItemView extends WeatherItemView implements View.OnClic
      * unchanged.
      */
     public void setData(@Nullable WeatherForecast forecast) {
-        setData0(forecast != null ? forecast.getCurrent() : null);
+        setCurrent(forecast != null ? forecast.getCurrent() : null);
     }
 
-    private void setData0(@Nullable ProcessResult processResult) {
+    private void setCurrent(@Nullable ProcessResult processResult) {
         Context context = getContext();
         if (context != null && processResult != null) {
             // Each value goes through UnitPreferences. A failure part way leaves the remaining
