@@ -24,7 +24,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
 MAIN = os.path.join(ROOT, "src", "main")
 APP_PACKAGE = "com.live.weather.local.weatherforecast"
-TABLES = ["unnamed/ViewIds.java", "unnamed/ViewIds2.java", "unnamed/SmartRefreshIds.java",
+TABLES = ["unnamed/ViewIds.java", "unnamed/SmartRefreshIds.java",
           "unnamed/DrawableIds.java", "unnamed/StringResources.java", "unnamed/LayoutIds.java",
           "unnamed/LayoutResources.java", "unnamed/ColorIds.java",
           "androidx/appcompat/app/langsupport/R.java"]

@@ -309,6 +309,7 @@ public abstract class ViewIds {
    public static int recyclerView = 2131362746;
    public static int recycler_view = 2131362747;
    public static int remove_ads_cta = 2131362748;
+   public static int report_drawn = 2131362749;
    public static int retry = 2131362751;
    public static int retry_view = 2131362752;
    public static int rl_bottom = 2131362760;
@@ -395,6 +396,7 @@ public abstract class ViewIds {
     */
    public static int viewPager = 2131362985;
    public static int view_pager = 2131362987;
+   public static int view_tree_on_back_pressed_dispatcher_owner = 2131362990;
    public static int visibility = 2131362993;
    public static int vungle_ad_body = 2131362996;
    public static int vungle_ad_cta = 2131362997;
