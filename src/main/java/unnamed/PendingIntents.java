@@ -23,7 +23,8 @@ public abstract class PendingIntents {
 	}
 
 	public static final int getPendingIntentFlags() {
-		return Build.VERSION.SDK_INT >= 34 ? 201326592 : Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728;
+		return Build.VERSION.SDK_INT >= 34 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+				: Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
 	}
 
 	public static final PendingIntent buildUpdateBroadcast( Context context,  Class clazz) {

@@ -2,6 +2,7 @@ package com.android.ads.bridge.liftoff.format;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
                             return;
                         }
                         try {
-                            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+                            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             if (layoutInflater == null) {
                                 NativeAdCallbacks.onAdFailed(AdNetwork.LIFTOFF, rootView, "Vungle (Native): LayoutInflater is null for NativeAd", listener);
                                 return;
@@ -86,11 +87,10 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
                                 vungleNativeAdView = (VungleNativeAdView) layoutInflater.inflate(BaseNativeBannerAd.getLayoutId(options, AdLayouts.ap_ad_vungle_native_large, AdLayouts.ap_ad_vungle_native_large_horizontal), rootView, false);
                                 LiftOffNativeBanner.this.bindLargeNativeAd(nativeAd, vungleNativeAdView, options);
                             }
-                            // Replaces any previous content and makes the container visible (0 is
-                            // View.VISIBLE).
+                            // Replaces any previous content and makes the container visible.
                             rootView.removeAllViews();
                             rootView.addView(vungleNativeAdView);
-                            rootView.setVisibility(0);
+                            rootView.setVisibility(View.VISIBLE);
                             // Keeps the native ad on the container so adDestroy can release it
                             rootView.setTag(268435458, nativeAd);
                             NativeAdCallbacks.onAdLoaded(AdNetwork.LIFTOFF, rootView, nativeAd, listener);
@@ -177,7 +177,7 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
                             // Added directly to the container, centred and wrapped to its own
                             // size.
                             rootView.addView(adView, LiftOffNativeBanner.this.buildLayoutParams());
-                            rootView.setVisibility(0);
+                            rootView.setVisibility(View.VISIBLE);
                             NativeAdCallbacks.onAdLoaded(AdNetwork.LIFTOFF, rootView, adView, listener);
                         } catch (Throwable e) {
                             NativeAdCallbacks.onAdFailed(AdNetwork.LIFTOFF, rootView, "ADM (Banner): " + e.getMessage(), listener);
@@ -335,8 +335,7 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
     }
 
     protected ViewGroup.LayoutParams buildLayoutParams() {
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
-        return new FrameLayout.LayoutParams(-2, -2, 17);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     /**
@@ -349,7 +348,7 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
                 VungleBannerView vungleBannerView = (VungleBannerView) bannerView;
                 adContainer.removeAllViews();
                 adContainer.addView(vungleBannerView, buildLayoutParams());
-                adContainer.setVisibility(0);
+                adContainer.setVisibility(View.VISIBLE);
                 return true;
             }
             return false;

@@ -293,7 +293,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
         SettingsStore.saveLastUpdateTime(this, locationKey);
         Intent resultIntent = new Intent();
         resultIntent.putExtra("CITY", city);
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 

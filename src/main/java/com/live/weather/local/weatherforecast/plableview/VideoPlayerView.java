@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.LoadEventInfo;
@@ -148,7 +149,7 @@ public class VideoPlayerView extends FrameLayout {
             // setup exo
             exoPlayer = new ExoPlayer.Builder(context).build();
             // repeat the whole playlist
-            exoPlayer.setRepeatMode(2);
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
             exoPlayer.setVolume(sound ? 1f : 0f);
             exoPlayer.setPlayWhenReady(true);
             exoPlayer.addAnalyticsListener(analyticsListener);

@@ -82,8 +82,8 @@ public class WeatherReceiver extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setShowWhen(false)
                     .setContentIntent(pendingIntent)
-                    .setPriority(2)
-                    .setVisibility(1)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap))
                     .setLargeIcon(bitmap).build();
             // The fixed id 10 makes each new notification replace the previous one.

@@ -591,8 +591,8 @@ public class WeatherForecastService extends Service {
                 .setCustomContentView(notificationView)
                 .setCustomBigContentView(notificationBigView)
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
-                .setPriority(2)
-                .setVisibility(1);
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         if (WeatherForecastService.isCustomNotificationSupported()) {
             //wrap the custom views in the system decoration where supported
             builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
@@ -775,8 +775,8 @@ public class WeatherForecastService extends Service {
                         .setContentText(text2)
                         .setAutoCancel(true)
                         .setCategory(NotificationCompat.CATEGORY_SERVICE)
-                        .setPriority(2)
-                        .setVisibility(1)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
+                        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setContentIntent(PendingIntents.createLaunchIntent(context, null));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
@@ -818,8 +818,8 @@ public class WeatherForecastService extends Service {
                     .setAutoCancel(true)
                     .setShowWhen(false)
                     .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
-                    .setPriority(2)
-                    .setVisibility(1)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setContentIntent(PendingIntent.getActivity(
                             this, 0, notificationIntent, PendingIntents.getFlags()))
                     .setStyle(new NotificationCompat.BigTextStyle()
@@ -855,8 +855,8 @@ public class WeatherForecastService extends Service {
                     .setAutoCancel(true)
                     .setShowWhen(false)
                     .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
-                    .setPriority(2)
-                    .setVisibility(1)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setContentIntent(PendingIntent.getActivity(
                             this, 0, notificationIntent, PendingIntents.getFlags()))
                     .setStyle(new NotificationCompat.BigTextStyle()

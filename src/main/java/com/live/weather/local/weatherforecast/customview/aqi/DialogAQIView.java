@@ -235,16 +235,16 @@ public class DialogAQIView extends View implements AqiIndicator {
         this.barStrokeWidth = DisplayUtil.dpToPx(10.0F, dm);
         this.horizontalPadding = DisplayUtil.dpToPxInt(32.0F, dm);
         this.labelMargin = DisplayUtil.dpToPx(22.0F, dm);
-        this.barPaint = new Paint(1);
+        this.barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.barPaint.setStrokeCap(Paint.Cap.ROUND);
         this.barPaint.setStyle(Paint.Style.FILL);
         this.barPaint.setStrokeWidth(this.barStrokeWidth);
-        this.valuePaint = new Paint(1);
+        this.valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.valuePaint.setColor(-1862270977);
         this.valuePaint.setTypeface(Typeface.DEFAULT_BOLD);
         this.valuePaint.setStrokeWidth(4.0F);
         this.valuePaint.setTextSize(DisplayUtil.spToPx(10.0F, dm));
-        this.indicatorPaint = new Paint(1);
+        this.indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.indicatorPaint.setColor(this.segmentColors[0]);
         this.indicatorPaint.setStrokeWidth(3.0F);
         this.indicatorSize = DisplayUtil.dpToPx(16.0F, dm);
@@ -252,7 +252,7 @@ public class DialogAQIView extends View implements AqiIndicator {
         this.indicatorGap = DisplayUtil.dpToPx(4.0F, dm);
         this.indicatorRect = new RectF();
         this.indicatorOffset = 0.0F;
-        this.aqiTextPaint = new Paint(1);
+        this.aqiTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.aqiTextPaint.setColor(-1);
         this.aqiTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
         this.aqiTextPaint.setStrokeWidth(4.0F);

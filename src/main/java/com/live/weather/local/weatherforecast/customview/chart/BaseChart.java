@@ -42,7 +42,7 @@ abstract class BaseChart extends View {
          if (context instanceof Activity) {
             windowManager = ((Activity)context).getWindowManager();
          } else {
-            windowManager = (WindowManager)context.getSystemService("window");
+            windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
          }
 
          metrics = new DisplayMetrics();

@@ -107,19 +107,19 @@ public class HoursTempChart extends BaseChart {
    private void initPaints(final Context context) {
       this.data = new ArrayList();
       final float strokeWidth = DisplayUtil.dpToPx(context, 2.0f);
-      this.linePaint = new Paint(1);
+      this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.linePaint.setStyle(Paint.Style.STROKE);
       this.linePaint.setStrokeWidth(strokeWidth);
       this.linePaint.setColor(ContextColors.getColor(context, ColorIds.chart_line_high_temperature_color));
       this.textSize = this.getResources().getDimension(DimenIds.font_size_12sp);
-      (this.textPaint = new Paint(1)).setTextSize(this.textSize);
+      (this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setTextSize(this.textSize);
       this.textPaint.setColor(-1);
-      (this.pointPaint = new Paint(1)).setColor(-1);
-      (this.gridPaint = new Paint(1)).setStrokeWidth(1.0f);
+      (this.pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(-1);
+      (this.gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setStrokeWidth(1.0f);
       this.gridPaint.setPathEffect(new DashPathEffect(new float[] { 5.0f, 5.0f }, 0.0f));
       this.gridPaint.setColor(-1862270977);
       this.gridPaint.setStyle(Paint.Style.STROKE);
-      (this.fillPaint = new Paint(1)).setColor(553648127);
+      (this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(553648127);
       this.labelOffset = (int)(this.textSize * 1.0f);
       this.pointRadius = 2.0f * strokeWidth;
       this.widthRatio = this.getScreenWidth(context) > 720 ? 0.7f : 0.8f;

@@ -60,15 +60,15 @@ public class RainFallChart extends BaseChart {
       this.barRadius = DisplayUtil.dipToPixels(24.0F, metrics);
       this.barWidth = DisplayUtil.dipToPixels(24.0F, metrics);
       this.lineWidth = DisplayUtil.dipToPixels(1.0F, metrics);
-      this.barPaint = new Paint(1);
+      this.barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.barPaint.setColor(-16724992);
-      this.gridPaint = new Paint(1);
+      this.gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.gridPaint.setColor(553648127);
       this.gridPaint.setStrokeWidth(DisplayUtil.dipToPixels(0.5F, metrics));
-      this.baselinePaint = new Paint(1);
+      this.baselinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.baselinePaint.setColor(1610612735);
       this.baselinePaint.setStrokeWidth(this.lineWidth);
-      this.textPaint = new Paint(1);
+      this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.textPaint.setColor(-1);
       this.textPaint.setTextSize(DisplayUtil.spToPixels(12.0F, metrics));
    }

@@ -42,7 +42,7 @@ public class WeatherScrollView extends HorizontalScrollView {
          if (context instanceof Activity) {
             windowManager = ((Activity)context).getWindowManager();
          } else {
-            windowManager = (WindowManager)context.getSystemService("window");
+            windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
          }
 
          metrics = new DisplayMetrics();

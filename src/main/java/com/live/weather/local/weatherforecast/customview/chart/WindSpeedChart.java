@@ -109,14 +109,14 @@ public class WindSpeedChart extends View {
 
    private void initPaints(final Context context) {
       final float strokeWidth = DisplayUtil.dpToPx(context, 2.0f);
-      this.linePaint = new Paint(1);
+      this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.linePaint.setStyle(Paint.Style.STROKE);
       this.linePaint.setStrokeWidth(strokeWidth);
       this.linePaint.setColor(-1);
       this.textSize = this.getResources().getDimension(DimenIds.font_size_12sp);
-      (this.textPaint = new Paint(1)).setTextSize(this.textSize);
+      (this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setTextSize(this.textSize);
       this.textPaint.setColor(-1);
-      (this.dotPaint = new Paint(1)).setColor(-1);
+      (this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(-1);
       this.labelOffset = (int)(this.textSize * 1.0f);
       this.dotRadius = 2.0f * strokeWidth;
       // 0.7 on screens wider than 720 px, else 0.8, as the share of the height used for the speed
@@ -173,7 +173,7 @@ public class WindSpeedChart extends View {
             windowManager = ((Activity)context).getWindowManager();
          }
          else {
-            windowManager = (WindowManager)context.getSystemService("window");
+            windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
          }
          displayMetrics = new DisplayMetrics();
          if (windowManager != null) {
