@@ -94,7 +94,7 @@ public class RewardedVideoAdManager implements AdManager {
     private final RewardedCallbackDispatcher callbackDispatcher = new RewardedCallbackDispatcher();
 
     private RewardedVideoAdManager(Context context) {
-        this.contextResolver = new ContextResolver((Context) Preconditions2.checkNotNull(context, "context must not be null"));
+        this.contextResolver = new ContextResolver(Preconditions2.checkNotNull(context, "context must not be null"));
         this.networkIndex = 0;
     }
 

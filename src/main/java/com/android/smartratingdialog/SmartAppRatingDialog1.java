@@ -249,19 +249,19 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
 
         setContentView(Layouts.smd_dialog_app_rating);
 
-        statusImage = (ImageView) findViewById(Ids.smd_img_status);
+        statusImage = findViewById(Ids.smd_img_status);
 
-        descriptionText = (TextView) findViewById(Ids.smd_desc);
-        rateButton = (TextView) findViewById(Ids.smd_btn_rate);
+        descriptionText = findViewById(Ids.smd_desc);
+        rateButton = findViewById(Ids.smd_btn_rate);
 
         closeButton = findViewById(Ids.smd_btn_close);
         exitButton = findViewById(Ids.smd_btn_exit);
 
-        stars[0] = (ImageView) findViewById(Ids.smd_star_1);
-        stars[1] = (ImageView) findViewById(Ids.smd_star_2);
-        stars[2] = (ImageView) findViewById(Ids.smd_star_3);
-        stars[3] = (ImageView) findViewById(Ids.smd_star_4);
-        stars[4] = (ImageView) findViewById(Ids.smd_star_5);
+        stars[0] = findViewById(Ids.smd_star_1);
+        stars[1] = findViewById(Ids.smd_star_2);
+        stars[2] = findViewById(Ids.smd_star_3);
+        stars[3] = findViewById(Ids.smd_star_4);
+        stars[4] = findViewById(Ids.smd_star_5);
 
         stars[0].setOnClickListener(starClickListener);
         stars[1].setOnClickListener(starClickListener);

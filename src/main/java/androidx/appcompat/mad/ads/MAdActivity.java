@@ -326,11 +326,11 @@ public class MAdActivity extends AppCompatActivity {
     // adImageView, playerView and childPlayerView stay null.
     if (!AdImageCache.isValidImage(this, adDetails.getImageUrl())) {
       setContentView(LayoutRes.mad_layout_simple_interstitial);
-      skipTextView = (TextView) findViewById(IdRes.mad_skip_ad);
+      skipTextView = findViewById(IdRes.mad_skip_ad);
       backView = findViewById(IdRes.mad_back);
-      ImageView adIconImageView = (ImageView) findViewById(IdRes.mad_ad_icon);
-      TextView adTitleTextView = (TextView) findViewById(IdRes.mad_ad_title);
-      TextView adBodyTextView = (TextView) findViewById(IdRes.mad_ad_body);
+      ImageView adIconImageView = findViewById(IdRes.mad_ad_icon);
+      TextView adTitleTextView = findViewById(IdRes.mad_ad_title);
+      TextView adBodyTextView = findViewById(IdRes.mad_ad_body);
       backView.setOnClickListener(backClickListener);
       adIconImageView.setOnClickListener(adClickListener);
       adTitleTextView.setOnClickListener(adClickListener);
@@ -353,14 +353,14 @@ public class MAdActivity extends AppCompatActivity {
       boolean isUnifiedMAd = random.nextBoolean();
       setContentView(
           isUnifiedMAd ? LayoutRes.mad_layout_interstitial2 : LayoutRes.mad_layout_interstitial);
-      skipTextView = (TextView) findViewById(IdRes.mad_skip_ad);
+      skipTextView = findViewById(IdRes.mad_skip_ad);
       backView = findViewById(IdRes.mad_back);
-      adImageView = (ImageView) findViewById(IdRes.mad_ad_image);
-      ImageView adIconImageView = (ImageView) findViewById(IdRes.mad_ad_icon);
-      TextView adTitleTextView = (TextView) findViewById(IdRes.mad_ad_title);
-      TextView adTitleTextView2 = (TextView) findViewById(IdRes.mad_ad_title2);
-      TextView adBodyTextView = (TextView) findViewById(IdRes.mad_ad_body);
-      TextView adSponsoredTextView = (TextView) findViewById(IdRes.mad_ad_sponsored);
+      adImageView = findViewById(IdRes.mad_ad_image);
+      ImageView adIconImageView = findViewById(IdRes.mad_ad_icon);
+      TextView adTitleTextView = findViewById(IdRes.mad_ad_title);
+      TextView adTitleTextView2 = findViewById(IdRes.mad_ad_title2);
+      TextView adBodyTextView = findViewById(IdRes.mad_ad_body);
+      TextView adSponsoredTextView = findViewById(IdRes.mad_ad_sponsored);
       backView.setOnClickListener(backClickListener);
       adImageView.setOnClickListener(adClickListener);
       adIconImageView.setOnClickListener(adClickListener);
@@ -392,7 +392,7 @@ public class MAdActivity extends AppCompatActivity {
       childPlayerView = findViewById(IdRes.mad_child_player_view);
       boolean useVideo = isUnifiedMAd && adDetails.hasVideo() && random.nextBoolean();
       if (useVideo) {
-        playerView = (PlayerView) findViewById(IdRes.mad_player_view);
+        playerView = findViewById(IdRes.mad_player_view);
         volumeUpView = findViewById(IdRes.mad_volume_up);
         volumeOffView = findViewById(IdRes.mad_volume_off);
         View view = volumeUpView;

@@ -36,7 +36,7 @@ public class NativeAdBuilder {
     private final Context context;
 
     public NativeAdBuilder(final Context ctx) {
-        this.context = (Context) Preconditions2.checkNotNull(ctx, "Context must not be null");
+        this.context = Preconditions2.checkNotNull(ctx, "Context must not be null");
     }
 
     /**

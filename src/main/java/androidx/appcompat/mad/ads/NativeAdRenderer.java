@@ -34,11 +34,11 @@ public abstract class NativeAdRenderer {
     private static void renderBannerAd(final NativeAdView view,
                                        final NativeMAdDetails details,
                                        final NativeAdListener listener) {
-        final ImageView ivIcon = (ImageView) view.findViewById(IdRes.mad_ad_icon);
-        final ImageView ivAdImage = (ImageView) view.findViewById(IdRes.mad_ad_image);
-        final TextView tvAdTitle = (TextView) view.findViewById(IdRes.mad_ad_title);
-        final TextView tvAdDescription = (TextView) view.findViewById(IdRes.mad_ad_body);
-        final TextView ctaView = (TextView) view.findViewById(IdRes.mad_ad_cta);
+        final ImageView ivIcon = view.findViewById(IdRes.mad_ad_icon);
+        final ImageView ivAdImage = view.findViewById(IdRes.mad_ad_image);
+        final TextView tvAdTitle = view.findViewById(IdRes.mad_ad_title);
+        final TextView tvAdDescription = view.findViewById(IdRes.mad_ad_body);
+        final TextView ctaView = view.findViewById(IdRes.mad_ad_cta);
         boolean hasAdImage = false;
         // The image view is optional in the layout. Without it, or without a decodable cached
         // file, the icon path is used.
@@ -79,11 +79,11 @@ public abstract class NativeAdRenderer {
     private static void renderNativeAd(final NativeAdView view,
                                        final NativeMAdDetails details,
                                        final NativeAdListener listener) {
-        final ImageView ivIcon = (ImageView) view.findViewById(IdRes.mad_ad_icon);
-        final MediaView mediaView = (MediaView) view.findViewById(IdRes.mad_media_view);
-        final TextView tvAdTitle = (TextView) view.findViewById(IdRes.mad_ad_title);
-        final TextView tvAdDescription = (TextView) view.findViewById(IdRes.mad_ad_body);
-        final TextView ctaView = (TextView) view.findViewById(IdRes.mad_ad_cta);
+        final ImageView ivIcon = view.findViewById(IdRes.mad_ad_icon);
+        final MediaView mediaView = view.findViewById(IdRes.mad_media_view);
+        final TextView tvAdTitle = view.findViewById(IdRes.mad_ad_title);
+        final TextView tvAdDescription = view.findViewById(IdRes.mad_ad_body);
+        final TextView ctaView = view.findViewById(IdRes.mad_ad_cta);
         ImageLoadTask.start(details.getIconUrl(), ivIcon);
 
         // The media view is optional. A cached media file that does not decode is still passed on,
@@ -106,10 +106,10 @@ public abstract class NativeAdRenderer {
     private static void renderNativeBannerAd(final NativeAdView view,
                                              final NativeMAdDetails details,
                                              final NativeAdListener listener) {
-        final ImageView ivIcon = (ImageView) view.findViewById(IdRes.mad_ad_icon);
-        final TextView tvAdTitle = (TextView) view.findViewById(IdRes.mad_ad_title);
-        final TextView tvAdDescription = (TextView) view.findViewById(IdRes.mad_ad_body);
-        final TextView ctaView = (TextView) view.findViewById(IdRes.mad_ad_cta);
+        final ImageView ivIcon = view.findViewById(IdRes.mad_ad_icon);
+        final TextView tvAdTitle = view.findViewById(IdRes.mad_ad_title);
+        final TextView tvAdDescription = view.findViewById(IdRes.mad_ad_body);
+        final TextView ctaView = view.findViewById(IdRes.mad_ad_cta);
         ImageLoadTask.start(details.getIconUrl(), ivIcon);
         tvAdTitle.setText(details.hasTitle() ? StreamUtils.unescape(details.getTitle()) : "");
         tvAdDescription.setText(details.hasBody() ? StreamUtils.unescape(details.getBody()) : "");

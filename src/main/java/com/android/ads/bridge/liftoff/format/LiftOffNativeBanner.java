@@ -247,11 +247,11 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
     private void bindLargeNativeAd(NativeAd nativeAd, VungleNativeAdView adView, AdViewOptions options) {
         // Assumes the inflated layout has all five views with these types; a missing or mistyped
         // one throws to the caller.
-        TextView titleView = (TextView) adView.findViewById(AdViewIds.vungle_ad_title);
-        ImageView iconView = (ImageView) adView.findViewById(AdViewIds.vungle_ad_icon);
-        TextView descView = (TextView) adView.findViewById(AdViewIds.vungle_ad_body);
-        TextView callToActionView = (TextView) adView.findViewById(AdViewIds.vungle_ad_cta);
-        MediaView mediaView = (MediaView) adView.findViewById(AdViewIds.vungle_ad_media);
+        TextView titleView = adView.findViewById(AdViewIds.vungle_ad_title);
+        ImageView iconView = adView.findViewById(AdViewIds.vungle_ad_icon);
+        TextView descView = adView.findViewById(AdViewIds.vungle_ad_body);
+        TextView callToActionView = adView.findViewById(AdViewIds.vungle_ad_cta);
+        MediaView mediaView = adView.findViewById(AdViewIds.vungle_ad_media);
         titleView.setText(nativeAd.getAdTitle());
         descView.setText(nativeAd.getAdBodyText());
         setCallToAction(callToActionView, nativeAd.getAdCallToActionText(), options);
@@ -262,10 +262,10 @@ public class LiftOffNativeBanner extends BaseNativeBannerAd {
     }
 
     private void bindMediumNativeAd(NativeAd nativeAd, VungleNativeAdView adView, AdViewOptions options) {
-        TextView titleView = (TextView) adView.findViewById(AdViewIds.vungle_ad_title);
-        MediaView mediaView = (MediaView) adView.findViewById(AdViewIds.vungle_ad_media);
-        TextView descView = (TextView) adView.findViewById(AdViewIds.vungle_ad_body);
-        TextView callToActionView = (TextView) adView.findViewById(AdViewIds.vungle_ad_cta);
+        TextView titleView = adView.findViewById(AdViewIds.vungle_ad_title);
+        MediaView mediaView = adView.findViewById(AdViewIds.vungle_ad_media);
+        TextView descView = adView.findViewById(AdViewIds.vungle_ad_body);
+        TextView callToActionView = adView.findViewById(AdViewIds.vungle_ad_cta);
         titleView.setText(nativeAd.getAdTitle());
         descView.setText(nativeAd.getAdBodyText());
         setCallToAction(callToActionView, nativeAd.getAdCallToActionText(), options);

@@ -220,7 +220,7 @@ public class DialogAQIView extends View implements AqiIndicator {
     private void initPaints(Context context) {
         // The hardware layer gives the view its own offscreen buffer, so the DST_OVER mode in
         // drawColorBar blends against the bar rather than the window behind it.
-        this.setLayerType(View.LAYER_TYPE_HARDWARE, (Paint) null);
+        this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.segmentColors = new int[]{-16724992, -8683, -26317, -3407821, -10092391, -8519645};
         // setAqi and onSizeChanged use segmentWeights[0] as the width of every level, so the
         // weights are expected to stay equal.

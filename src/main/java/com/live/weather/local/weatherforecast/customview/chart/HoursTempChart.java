@@ -44,7 +44,7 @@ public class HoursTempChart extends BaseChart {
 
 
    public HoursTempChart(final Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public HoursTempChart(final Context context, final AttributeSet attributeSet) {

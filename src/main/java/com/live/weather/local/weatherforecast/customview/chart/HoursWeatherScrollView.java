@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 @Deprecated
 public class HoursWeatherScrollView extends WeatherScrollView {
    public HoursWeatherScrollView(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public HoursWeatherScrollView(Context context, AttributeSet attributeSet) {

@@ -31,7 +31,7 @@ public class RainFallChart extends BaseChart {
    private float fillRatio;
 
    public RainFallChart(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public RainFallChart(Context context, AttributeSet attributeSet) {

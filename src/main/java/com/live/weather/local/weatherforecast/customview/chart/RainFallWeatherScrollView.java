@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 @Deprecated
 public class RainFallWeatherScrollView extends WeatherScrollView {
    public RainFallWeatherScrollView(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public RainFallWeatherScrollView(Context context, AttributeSet attributeSet) {

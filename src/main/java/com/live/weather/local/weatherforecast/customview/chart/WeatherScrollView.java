@@ -17,7 +17,7 @@ public class WeatherScrollView extends HorizontalScrollView {
    protected int itemCount;
 
    public WeatherScrollView(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public WeatherScrollView(Context context, AttributeSet attributeSet) {

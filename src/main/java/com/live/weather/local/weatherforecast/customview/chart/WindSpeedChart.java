@@ -47,7 +47,7 @@ public class WindSpeedChart extends View {
    private boolean rtl;
 
    public WindSpeedChart(final Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public WindSpeedChart(final Context context, final AttributeSet attributeSet) {

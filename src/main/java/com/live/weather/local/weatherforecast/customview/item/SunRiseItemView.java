@@ -98,9 +98,9 @@ public class SunRiseItemView extends WeatherItemView implements View.OnClickList
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        sunRiseView = (SunRiseView) findViewById(ViewIds.sun_rise_view);
+        sunRiseView = findViewById(ViewIds.sun_rise_view);
         findViewById(ViewIds.more).setOnClickListener(this);
-        HeaderItemLayout hil = (HeaderItemLayout) findViewById(ViewIds.hil);
+        HeaderItemLayout hil = findViewById(ViewIds.hil);
         hil.setMoreOnClick(this);
     }
 
