@@ -395,10 +395,8 @@ public class MAdActivity extends AppCompatActivity {
         playerView = findViewById(IdRes.mad_player_view);
         volumeUpView = findViewById(IdRes.mad_volume_up);
         volumeOffView = findViewById(IdRes.mad_volume_off);
-        View view = volumeUpView;
-        if (view != null) view.setOnClickListener(muteClickListener);
-        View view2 = volumeOffView;
-        if (view2 != null) view2.setOnClickListener(unmuteClickListener);
+        if (volumeUpView != null) volumeUpView.setOnClickListener(muteClickListener);
+        if (volumeOffView != null) volumeOffView.setOnClickListener(unmuteClickListener);
         if (adImageView != null) {
           adImageView.setVisibility(View.GONE);
         }

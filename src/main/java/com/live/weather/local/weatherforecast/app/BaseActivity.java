@@ -51,9 +51,8 @@ public class BaseActivity extends AppOpenAdActivity {
      * The player exists only after initVideoPlayer, so screens without video skip this.
      */
     private void pauseVideo() {
-        VideoPlayerView playerView = this.videoPlayerView;
-        if (playerView != null) {
-            playerView.pause();
+        if (this.videoPlayerView != null) {
+            this.videoPlayerView.pause();
         }
     }
 
@@ -70,9 +69,8 @@ public class BaseActivity extends AppOpenAdActivity {
             this.scrimView = findViewById(ViewIds.scrim_view);
         }
         if (this.scrimWidth == 0.0f) {
-            View view = this.scrimView;
-            if (view != null) {
-                this.scrimWidth = view.getMeasuredWidth();
+            if (this.scrimView != null) {
+                this.scrimWidth = this.scrimView.getMeasuredWidth();
             }
         }
     }
@@ -82,16 +80,14 @@ public class BaseActivity extends AppOpenAdActivity {
     }
 
     private void releaseVideo() {
-        VideoPlayerView playerView = this.videoPlayerView;
-        if (playerView != null) {
-            playerView.release();
+        if (this.videoPlayerView != null) {
+            this.videoPlayerView.release();
         }
     }
 
     private void resumeVideo() {
-        VideoPlayerView playerView = this.videoPlayerView;
-        if (playerView != null) {
-            playerView.resume();
+        if (this.videoPlayerView != null) {
+            this.videoPlayerView.resume();
         }
     }
 
@@ -153,9 +149,8 @@ public class BaseActivity extends AppOpenAdActivity {
     }
 
     private void setScrimAlpha(float alpha) {
-        View scrimView = this.scrimView;
-        if (scrimView != null) {
-            scrimView.setAlpha(alpha);
+        if (this.scrimView != null) {
+            this.scrimView.setAlpha(alpha);
         }
     }
 

@@ -185,9 +185,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
      * Setting "" triggers afterTextChanged, which calls clearSearch.
      */
     private void clearInput() {
-        CityLayoutBinding binding = this.cityBinding;
-        if (binding != null) {
-            binding.searchInput.setText("");
+        if (this.cityBinding != null) {
+            this.cityBinding.searchInput.setText("");
             this.cityBinding.searchInput.requestFocus();
         }
     }

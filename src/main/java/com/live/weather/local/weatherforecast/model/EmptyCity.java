@@ -9,7 +9,6 @@ public class EmptyCity extends City {
      * daylight saving false.
      */
     public static EmptyCity createEmpty(){
-        EmptyCity city = new EmptyCity();
-        return city;
+        return new EmptyCity();
     }
 }
