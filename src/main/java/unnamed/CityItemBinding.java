@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Views of item_location_city_layout (a CityListAdapter2 row).
+ * Views of item_location_city_layout (a LocationCityListAdapter row).
  */
 public final class CityItemBinding {
     public final View container;

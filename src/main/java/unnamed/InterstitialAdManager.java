@@ -319,7 +319,7 @@ public class InterstitialAdManager implements InterstitialAdController {
 
     private InterstitialAdManager(Context context) {
         // The application context is passed in by getInstance, so the singleton holds no Activity.
-        contextProvider = new ContextResolver(Preconditions2.checkNotNull(context, "context must not be null"));
+        contextProvider = new ContextResolver(Preconditions.checkNotNull(context, "context must not be null"));
         autoReload = true;
         sequenceIndex = 0;
         lastShownTime = System.currentTimeMillis();
@@ -389,7 +389,7 @@ public class InterstitialAdManager implements InterstitialAdController {
                 || NativeAdPopulator.containsPlatform(testDeviceIds, PANGLE)
                 || NativeAdPopulator.containsPlatform(testDeviceIds, LIFTOFF));
         if (adMobInterstitial != null && !blockedByMediation) {
-            Preconditions2.checkNotNull(adMobInterstitial);
+            Preconditions.checkNotNull(adMobInterstitial);
             try {
                 adMobInterstitial.show(resolveActivity(activity));
             } catch (Throwable err) {
@@ -445,7 +445,7 @@ public class InterstitialAdManager implements InterstitialAdController {
     private void showAdOnPlatforms(Activity activity, List testDeviceIds) {
         boolean needReload = false;
         if (adMobInterstitial != null && NativeAdPopulator.contains(testDeviceIds, ADM) && !isUnityMediated()) {
-            Preconditions2.checkNotNull(adMobInterstitial);
+            Preconditions.checkNotNull(adMobInterstitial);
             try {
                 adMobInterstitial.show(resolveActivity(activity));
             } catch (Throwable err) {

@@ -94,7 +94,7 @@ public class RewardedVideoAdManager implements AdManager {
     private final RewardedCallbackDispatcher callbackDispatcher = new RewardedCallbackDispatcher();
 
     private RewardedVideoAdManager(Context context) {
-        this.contextResolver = new ContextResolver(Preconditions2.checkNotNull(context, "context must not be null"));
+        this.contextResolver = new ContextResolver(Preconditions.checkNotNull(context, "context must not be null"));
         this.networkIndex = 0;
     }
 
@@ -473,7 +473,7 @@ public class RewardedVideoAdManager implements AdManager {
         // rewardedAd stays set until the ad is dismissed or fails to show, so a successful show
         // does not trigger the reload below.
         if (rewardedAd != null) {
-            Preconditions2.checkNotNull(rewardedAd);
+            Preconditions.checkNotNull(rewardedAd);
 
             try {
                 rewardedAd.show(resolveActivity(activity), userRewardCallback);

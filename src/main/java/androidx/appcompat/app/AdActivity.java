@@ -40,7 +40,7 @@ import unnamed.NativeAdListener;
 import unnamed.NetAdRequest;
 import unnamed.NetworkStatus;
 import unnamed.PrefUtils;
-import unnamed.Preconditions2;
+import unnamed.Preconditions;
 import unnamed.RemoteConfigManager;
 import unnamed.ResourceIds;
 import unnamed.RewardedVideoAdManager;
@@ -865,7 +865,7 @@ public class AdActivity extends AbTestingActivity {
     public void displayBannerAdToView(ViewGroup v, AdViewRequest adRequest) {
         // adRequest is required even for the invalid-request path, because the error is reported
         // through its error callback.
-        Preconditions2.checkNotNull(adRequest, AD_REQUEST_NULL);
+        Preconditions.checkNotNull(adRequest, AD_REQUEST_NULL);
         if (AdRequestChecker.isInvalid(this)) {
             reportInvalidRequest(v, adRequest);
             return;
@@ -906,7 +906,7 @@ public class AdActivity extends AbTestingActivity {
     }
 
     public void displayRectangleBannerAdToView(ViewGroup v, AdViewRequest adRequest) {
-        Preconditions2.checkNotNull(adRequest, AD_REQUEST_NULL);
+        Preconditions.checkNotNull(adRequest, AD_REQUEST_NULL);
         if (AdRequestChecker.isInvalid(this)) {
             reportInvalidRequest(v, adRequest);
             return;
@@ -944,7 +944,7 @@ public class AdActivity extends AbTestingActivity {
     }
 
     public void displayCustomNativeAdToView(ViewGroup v, AdViewRequest adRequest) {
-        Preconditions2.checkNotNull(adRequest, AD_REQUEST_NULL);
+        Preconditions.checkNotNull(adRequest, AD_REQUEST_NULL);
         if (AdRequestChecker.isInvalid(this)) {
             reportInvalidRequest(v, adRequest);
             return;
@@ -981,7 +981,7 @@ public class AdActivity extends AbTestingActivity {
     }
 
     public void displayNativeBannerAdToView(ViewGroup v, AdViewRequest adRequest) {
-        Preconditions2.checkNotNull(adRequest, AD_REQUEST_NULL);
+        Preconditions.checkNotNull(adRequest, AD_REQUEST_NULL);
         if (AdRequestChecker.isInvalid(this)) {
             reportInvalidRequest(v, adRequest);
             return;
@@ -1054,7 +1054,7 @@ public class AdActivity extends AbTestingActivity {
     // ============================== NET REQUEST ===================================
 
     public void displayNetRequestToView(ViewGroup v, NetAdRequest mAdRequest) {
-        Preconditions2.checkNotNull(mAdRequest, AD_REQUEST_NULL);
+        Preconditions.checkNotNull(mAdRequest, AD_REQUEST_NULL);
         if (AdRequestChecker.isInvalid(this)) {
             reportInvalidRequest(v, mAdRequest);
             return;

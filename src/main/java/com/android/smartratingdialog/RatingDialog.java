@@ -129,7 +129,7 @@ public interface RatingDialog {
         @NonNull
         public RatingDialog build() {
             // Each call creates a new dialog sharing the same configuration object.
-            SmartAppRatingDialog1 dialog = new SmartAppRatingDialog1(config.getContext(), config.getThemeResId());
+            SmartAppRatingDialog dialog = new SmartAppRatingDialog(config.getContext(), config.getThemeResId());
             dialog.setConfig(config);
             return dialog;
         }

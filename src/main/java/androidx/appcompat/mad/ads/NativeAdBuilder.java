@@ -17,7 +17,7 @@ import unnamed.LinkOpener;
 import unnamed.MadConfig;
 import unnamed.NativeAdListener;
 import unnamed.NativeType;
-import unnamed.Preconditions2;
+import unnamed.Preconditions;
 import unnamed.StreamUtils;
 
 /**
@@ -36,7 +36,7 @@ public class NativeAdBuilder {
     private final Context context;
 
     public NativeAdBuilder(final Context ctx) {
-        this.context = Preconditions2.checkNotNull(ctx, "Context must not be null");
+        this.context = Preconditions.checkNotNull(ctx, "Context must not be null");
     }
 
     /**

@@ -32,7 +32,7 @@ import unnamed.AdAvailability;
 import unnamed.AdapterViewHolders;
 import unnamed.CityCacheUpdater;
 import unnamed.CityDataUpdater;
-import unnamed.CityListAdapter2;
+import unnamed.LocationCityListAdapter;
 import unnamed.DailyForecastLoader;
 import unnamed.HourlyForecastLoader;
 import unnamed.CityLocationRepository;
@@ -65,7 +65,7 @@ public class LocationKeyActivity extends PermissionActivity
 
     private LocationKeyBinding binding;
 
-    private CityListAdapter2 adapter;
+    private LocationCityListAdapter adapter;
     private ItemTouchHelper itemTouchHelper;
     private int cityCount;
     private int loadedCount;
@@ -664,7 +664,7 @@ public class LocationKeyActivity extends PermissionActivity
         final ArrayList cities = VideoConfig.instance.getCities();
         // The adapter gets its own copy of the stored list. Reorders go to storage through
         // moveCity and deletions through deleteCities.
-        adapter = new CityListAdapter2(this, new ArrayList<>(cities));
+        adapter = new LocationCityListAdapter(this, new ArrayList<>(cities));
 
         adapter.setOnItemClickListener(this);
         adapter.setTouchListener(touchListener);

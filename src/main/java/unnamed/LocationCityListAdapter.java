@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Selection is keyed by location key; the current-location item can never be selected or removed.
  */
-public class CityListAdapter2 extends ItemListAdapter {
+public class LocationCityListAdapter extends ItemListAdapter {
     /**
      * A key present in the map means selected; only true is ever stored.
      */
@@ -28,7 +28,7 @@ public class CityListAdapter2 extends ItemListAdapter {
     private View.OnTouchListener touchListener;
     private boolean editMode;
 
-    public CityListAdapter2(Context context, ArrayList<Object> itemList) {
+    public LocationCityListAdapter(Context context, ArrayList<Object> itemList) {
         super(context, itemList);
     }
 
@@ -203,23 +203,23 @@ public class CityListAdapter2 extends ItemListAdapter {
         }
 
         private void bind(LocationCity city) {
-            Context context = CityListAdapter2.this.context();
+            Context context = LocationCityListAdapter.this.context();
             boolean selectable = true;
             boolean selected = false;
             // In edit mode the current-location row is disabled and drawn at 0.7 alpha.
-            if (CityListAdapter2.this.editMode && city.isCurrentLocation()) {
+            if (LocationCityListAdapter.this.editMode && city.isCurrentLocation()) {
                 selectable = false;
             }
             itemView.setEnabled(selectable);
             binding.container.setAlpha(selectable ? 1.0f : 0.7f);
             binding.statusIcon.setVisibility(city.isCurrentLocation() ? View.VISIBLE : View.GONE);
             binding.statusIcon.setImageLevel(city.getStatus());
-            binding.editHandle.setVisibility(CityListAdapter2.this.editMode ? View.VISIBLE : View.GONE);
-            selected = CityListAdapter2.this.isSelected(city);
+            binding.editHandle.setVisibility(LocationCityListAdapter.this.editMode ? View.VISIBLE : View.GONE);
+            selected = LocationCityListAdapter.this.isSelected(city);
             // The current-location row is never selected, so in edit mode it always shows the
             // badge.
             binding.unavailableBadge.setVisibility(!selectable && !selected ? View.VISIBLE : View.GONE);
-            binding.selectCheckBox.setVisibility(CityListAdapter2.this.editMode && selectable ? View.VISIBLE : View.GONE);
+            binding.selectCheckBox.setVisibility(LocationCityListAdapter.this.editMode && selectable ? View.VISIBLE : View.GONE);
             binding.selectCheckBox.setChecked(selected);
             binding.cityNameText.setText(city.getCityName());
             binding.displayNameText.setText(city.getDisplayName());
@@ -241,13 +241,13 @@ public class CityListAdapter2 extends ItemListAdapter {
             if (city.isUnset(city.getMaxTemperature())) {
                 sb.append(UnitPreferences.getNegativeTemperatureUnit(context));
             } else {
-                sb.append(UnitPreferences.formatTemperature(CityListAdapter2.this.context(), city.getMaxTemperature()));
+                sb.append(UnitPreferences.formatTemperature(LocationCityListAdapter.this.context(), city.getMaxTemperature()));
             }
             sb.append("/");
             if (city.isUnset(city.getMinTemperature())) {
                 sb.append(UnitPreferences.getNegativeTemperatureUnit(context));
             } else {
-                sb.append(UnitPreferences.formatTemperature(CityListAdapter2.this.context(), city.getMinTemperature()));
+                sb.append(UnitPreferences.formatTemperature(LocationCityListAdapter.this.context(), city.getMinTemperature()));
             }
             binding.rangeText.setText(sb);
             // With no listener set, a recycled holder keeps the listener it was given earlier.

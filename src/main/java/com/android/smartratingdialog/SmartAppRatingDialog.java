@@ -43,7 +43,7 @@ import unnamed.Strings;
  * Showing app rating dialog.
  *
  */
-public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
+public class SmartAppRatingDialog extends AlertDialog implements RatingDialog {
 
     /**
      * Star views in display order; index i stands for rating i + 1. Entries are set to null when
@@ -109,7 +109,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
         }
 
         private void clearStars() {
-            final ImageView[] stars = SmartAppRatingDialog1.this.stars;
+            final ImageView[] stars = SmartAppRatingDialog.this.stars;
             final int length = stars.length;
             for (int i = 0; i < length; i++) {
                 stars[i] = null;
@@ -146,7 +146,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
                 dismissSafely();
             } else if (view == rateButton) {
                 // Nothing chosen yet: pulse the fifth star as a hint instead of submitting.
-                if (SmartAppRatingDialog1.this.rating == 0) {
+                if (SmartAppRatingDialog.this.rating == 0) {
                     pulseFifthStar();
                 } else {
                     // The feedback callback is only posted, so it runs after the dismiss and after
@@ -158,7 +158,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
                         final Context context = config.getContext();
                         // Ratings at or above the clamped maximum go to the store. For example,
                         // with max 4, ratings 4 and 5 open the store and 1 to 3 send feedback.
-                        if (SmartAppRatingDialog1.this.rating >= getMaxRating()) {
+                        if (SmartAppRatingDialog.this.rating >= getMaxRating()) {
                             AppInfo.openStore(context);
                         } else {
                             AppInfo.sendFeedback(context, config.getPackageName(), config.getFeedbackEmail());
@@ -173,8 +173,8 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
 
             // Tapping the already selected star does nothing, so the status image is not animated
             // again.
-            if (rating > 0 && SmartAppRatingDialog1.this.rating != rating) {
-                SmartAppRatingDialog1.this.rating = rating;
+            if (rating > 0 && SmartAppRatingDialog.this.rating != rating) {
+                SmartAppRatingDialog.this.rating = rating;
                 showRating();
                 updateStarLevels();
             }
@@ -198,7 +198,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
         public void onAnimationEnd(Animation animation) {
             ImageView starView = stars[4];
             if (starView != null) {
-                starView.setImageLevel(SmartAppRatingDialog1.this.rating >= 5 ? 1 : 0);
+                starView.setImageLevel(SmartAppRatingDialog.this.rating >= 5 ? 1 : 0);
             }
         }
 
@@ -212,7 +212,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
      * init() runs before onCreate(), so the lifecycle is known before show() registers the
      * observer.
      */
-    protected SmartAppRatingDialog1(Context context, int themeResId) {
+    protected SmartAppRatingDialog(Context context, int themeResId) {
         super(context, themeResId);
         init(context);
     }
@@ -478,7 +478,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
      */
     @AnyThread
     private void postRateCallback() {
-        SmartAppRatingDialog1 ref = this;
+        SmartAppRatingDialog ref = this;
         getMainHandler().post(() -> ref.notifyRateCallback());
     }
 
@@ -498,7 +498,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
      */
     @AnyThread
     private void postFeedbackCallback() {
-        SmartAppRatingDialog1 ref = this;
+        SmartAppRatingDialog ref = this;
         getMainHandler().post(() -> ref.notifyFeedbackCallback());
     }
 

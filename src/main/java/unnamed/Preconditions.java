@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Argument checks. */
-public final class Preconditions2 {
-    private Preconditions2() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
     public static <T> T checkNotNull(T value) {
