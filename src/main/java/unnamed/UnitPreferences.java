@@ -568,7 +568,7 @@ public abstract class UnitPreferences {
                 && day == cal.get(5);
     }
 
-    public static boolean isEvening(long timestamp, String timezoneId) {
+    public static boolean isBeforeEvening(long timestamp, String timezoneId) {
         Calendar cal = createCalendar(timestamp, timezoneId);
         int year = cal.get(1);
         int month = cal.get(2);
@@ -613,8 +613,8 @@ public abstract class UnitPreferences {
     }
 
     // The background video's day or night choice.
-    public static boolean isSelected(long timestamp, String timezoneId) {
-        return isEvening(timestamp, timezoneId);
+    public static boolean isDaytime(long timestamp, String timezoneId) {
+        return isBeforeEvening(timestamp, timezoneId);
     }
 
     public static float toWindRotation(double degrees) {

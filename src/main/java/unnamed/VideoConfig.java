@@ -15,13 +15,13 @@ import java.util.List;
 
 /**
  * Two things under one name. Its static fields tell the background video what to show: the
- * weather icon (type), a time (resId) and that time's zone id (title). Its instance is the store
+ * weather icon, a time and that time's zone id. Its instance is the store
  * of saved cities, kept as JSON in the app settings; load (or preload) reads it first.
  */
 public class VideoConfig {
-    public static int type;
-    public static long resId;
-    public static String title;
+    public static int weatherIcon;
+    public static long time;
+    public static String timeZone;
 
     public static final VideoConfig instance = new VideoConfig();
     public static final VideoConfig INSTANCE = instance;

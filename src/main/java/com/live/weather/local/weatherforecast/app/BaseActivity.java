@@ -97,13 +97,13 @@ public class BaseActivity extends AppOpenAdActivity {
      */
     private void setupVideoPlayer(boolean refresh) {
         try {
-            int type = VideoConfig.type;
-            long resId = VideoConfig.resId;
-            String title = VideoConfig.title;
-            boolean selected = UnitPreferences.isSelected(resId, title);
-            this.videoPlayerListener.setInfo(type, resId, title);
+            int weatherIcon = VideoConfig.weatherIcon;
+            long time = VideoConfig.time;
+            String timeZone = VideoConfig.timeZone;
+            boolean daytime = UnitPreferences.isDaytime(time, timeZone);
+            this.videoPlayerListener.setInfo(weatherIcon, time, timeZone);
             this.videoPlayerView.setOnVideoPlayerListener(this.videoPlayerListener);
-            this.videoPlayerView.play(false, WeatherResources.getVideoSource(refresh, type, selected));
+            this.videoPlayerView.play(false, WeatherResources.getVideoSource(refresh, weatherIcon, daytime));
         } catch (Throwable ignored) {
         }
     }

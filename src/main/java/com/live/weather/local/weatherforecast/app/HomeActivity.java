@@ -239,9 +239,9 @@ public class HomeActivity extends BaseActivity implements WeatherItemView.Weathe
         current = result;
         alertsView.setVisibility(CollectionUtils.isNotEmpty(alerts) ? View.VISIBLE : View.GONE);
         menuBinding.menuWeatherIcon.setImageResource(WeatherResources.getWidgetIconRes(result.getWeatherIcon()));
-        VideoConfig.type = result.getWeatherIcon();
-        VideoConfig.resId = result.getTime();
-        VideoConfig.title = result.getTimeZone();
+        VideoConfig.weatherIcon = result.getWeatherIcon();
+        VideoConfig.time = result.getTime();
+        VideoConfig.timeZone = result.getTimeZone();
         initVideoPlayer();
 
         DailyTemperature today = ForecastUtils.getDaily(days);
