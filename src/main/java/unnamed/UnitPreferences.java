@@ -533,63 +533,55 @@ public abstract class UnitPreferences {
 
     public static boolean isMidnight(long timestamp, String timezoneId) {
         Calendar cal = createCalendar(timestamp, timezoneId);
-        // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE.
-        int hour = cal.get(11);
-        int minute = cal.get(12);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
+        int minute = cal.get(Calendar.MINUTE);
         return hour == 0 && minute == 0;
     }
 
     public static boolean isNextHour(long timestamp, String timezoneId) {
         Calendar cal = createCalendar(timestamp, timezoneId);
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The calendar is reused, so "now" is
-        // read in the same zone as the timestamp.
-        int year = cal.get(1);
-        int month = cal.get(2);
-        int day = cal.get(5);
-        int hour = cal.get(11);
+        // The calendar is reused, so "now" is read in the same zone as the timestamp.
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
         cal.setTimeInMillis(System.currentTimeMillis());
         // The hour after 23 falls on the next date, so a timestamp late in the evening never
         // matches.
-        return year == cal.get(1)
-                && month == cal.get(2)
-                && day == cal.get(5)
-                && hour == cal.get(11) + 1;
+        return year == cal.get(Calendar.YEAR)
+                && month == cal.get(Calendar.MONTH)
+                && day == cal.get(Calendar.DAY_OF_MONTH)
+                && hour == cal.get(Calendar.HOUR_OF_DAY) + 1;
     }
 
     public static boolean isToday(long timestamp, String timezoneId) {
         // "Now" is read in the same zone as the timestamp because the calendar is reused.
         Calendar cal = createCalendar(timestamp, timezoneId);
-        int year = cal.get(1);
-        int month = cal.get(2);
-        int day = cal.get(5);
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
         cal.setTimeInMillis(System.currentTimeMillis());
-        return year == cal.get(1)
-                && month == cal.get(2)
-                && day == cal.get(5);
+        return year == cal.get(Calendar.YEAR)
+                && month == cal.get(Calendar.MONTH)
+                && day == cal.get(Calendar.DAY_OF_MONTH);
     }
 
     public static boolean isBeforeEvening(long timestamp, String timezoneId) {
         Calendar cal = createCalendar(timestamp, timezoneId);
-        int year = cal.get(1);
-        int month = cal.get(2);
-        int day = cal.get(5);
-        int hour = cal.get(11);
-        int minute = cal.get(12);
-        cal.setTimeInMillis(System.currentTimeMillis());
-        return hour < 18 && minute <= 59;
+        return cal.get(Calendar.HOUR_OF_DAY) < 18;
     }
 
     public static boolean isSameDay(long leftDate, long rightDate, String timezoneId) {
         // Both instants are read in the zone taken from timezoneId, or the device zone when none
         // can be read.
         Calendar cal = createCalendar(leftDate, timezoneId);
-        int year = cal.get(1);
-        leftDate = cal.get(2);
-        int day = cal.get(5);
+        int year = cal.get(Calendar.YEAR);
+        leftDate = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
         cal.setTimeInMillis(rightDate);
-        return year == cal.get(1)
-                && leftDate == cal.get(2)
-                && day == cal.get(5);
+        return year == cal.get(Calendar.YEAR)
+                && leftDate == cal.get(Calendar.MONTH)
+                && day == cal.get(Calendar.DAY_OF_MONTH);
     }
 
     public static String formatPressureWithUnit(Context context, double pressureValue) {
