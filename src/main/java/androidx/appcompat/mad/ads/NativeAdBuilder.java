@@ -229,7 +229,8 @@ public class NativeAdBuilder {
                         if (this.renderView) {
                             view = NativeAdRenderer.createAdView(context, details, nativeType, layoutId, callback);
                         }
-                        if (null != callback) {
+                        // A failed render has already sent onAdFailed and gives no view.
+                        if (null != callback && (null != view || !this.renderView)) {
                             callback.onAdLoaded(view, details);
                         }
                     } else if (null != callback) {

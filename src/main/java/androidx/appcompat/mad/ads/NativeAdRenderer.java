@@ -158,6 +158,7 @@ public abstract class NativeAdRenderer {
                     listener.onAdFailed("LayoutInflater is null.");
                 }
             } catch (final Throwable err) {
+                view = null;
                 if (null != listener) {
                     listener.onAdFailed(err.getMessage());
                 }
