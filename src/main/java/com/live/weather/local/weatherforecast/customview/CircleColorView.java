@@ -66,12 +66,16 @@ public class CircleColorView extends View {
         if (background instanceof ColorDrawable) {
             color = ((ColorDrawable) background).getColor();
         }
+        updatePaint();
     }
 
     @Override
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(Color.TRANSPARENT);
         this.color = color;
+        updatePaint();
+        // The transparent background does not change, so it requests no redraw itself.
+        invalidate();
     }
 
 }
