@@ -50,6 +50,10 @@ public class ToggleButtonView extends AppCompatToggleButton {
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
+            // A disabled toggle neither flips nor reports the tap.
+            if (!isEnabled()) {
+                return false;
+            }
             // With confirmFromUser set, a tap does not flip the state. The click listener has to
             // call setChecked itself.
             if (!confirmFromUser) {

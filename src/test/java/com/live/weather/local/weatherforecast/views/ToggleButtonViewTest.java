@@ -34,6 +34,13 @@ public class ToggleButtonViewTest {
         tap(toggle);
         assertFalse(toggle.isChecked());
         assertEquals(3, clicks[0]);
+
+        // A disabled toggle ignores the tap.
+        toggle.setConfirmFromUser(false);
+        toggle.setEnabled(false);
+        tap(toggle);
+        assertFalse(toggle.isChecked());
+        assertEquals(3, clicks[0]);
     }
 
     private static void tap(ToggleButtonView view) {
