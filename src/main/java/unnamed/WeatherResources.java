@@ -438,9 +438,9 @@ public abstract class WeatherResources {
             case 40:
                 return R.drawable.ic_weather_widget_040;
             case 41:
-                return R.drawable.ic_weather_widget_042;
-            case 42:
                 return R.drawable.ic_weather_widget_041;
+            case 42:
+                return R.drawable.ic_weather_widget_042;
             case 43:
                 return R.drawable.ic_weather_widget_043;
             case 44:

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import unnamed.CurrentConditionsRepository;
@@ -57,6 +58,7 @@ import unnamed.SettingsStore;
 import unnamed.UnitPreferences;
 import unnamed.VideoConfig;
 import unnamed.ViewIds;
+import unnamed.WeatherResources;
 import weatherserver.WeatherServer;
 
 /** Widgets, the ongoing notification and boot, with the app's hosts pointed at the stand-in server. */
@@ -217,6 +219,16 @@ public class WidgetsServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(WeatherForecastService.class.getName(), started.getComponent().getClassName());
         assertEquals("ACTION_START_SERVICE", started.getAction());
+    }
+
+    @Test
+    public void eachWeatherCodeGetsTheWidgetIconOfItsNumber() {
+        for (int code = 1; code <= 44; code++) {
+            int own = app.getResources().getIdentifier(String.format(Locale.ROOT, "ic_weather_widget_%03d", code), "drawable", app.getPackageName());
+            if (own != 0) {
+                assertEquals("code " + code, own, WeatherResources.getWidgetIconRes(code));
+            }
+        }
     }
 
     @Test
