@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
- * Move and change animations are never run. Add and remove go to the subclass after a shared
- * decelerate interpolator is set on the view.
+ * Move and change animations are never run: each finishes at once. Add and remove go to the
+ * subclass after a shared decelerate interpolator is set on the view.
  */
 abstract class BaseAdItemAnimator extends SimpleItemAnimator {
 
@@ -40,6 +40,10 @@ abstract class BaseAdItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int left, int top, int right, int bottom) {
+        dispatchChangeFinished(oldHolder, true);
+        if (newHolder != null && newHolder != oldHolder) {
+            dispatchChangeFinished(newHolder, false);
+        }
         return false;
     }
 
@@ -71,6 +75,7 @@ abstract class BaseAdItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+        dispatchMoveFinished(holder);
         return false;
     }
 
