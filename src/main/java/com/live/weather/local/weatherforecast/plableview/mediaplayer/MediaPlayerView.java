@@ -138,6 +138,9 @@ public class MediaPlayerView extends TextureView implements
             this.surface = null;
         }
         requestRelease();
+        // The surface goes only when the view leaves its window, so the thread ends after the
+        // release it has queued.
+        playbackThread.quitSafely();
         // Returning true lets the view release the SurfaceTexture, so nothing may render into it
         // afterwards.
         return true;
