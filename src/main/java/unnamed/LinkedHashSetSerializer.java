@@ -17,8 +17,8 @@ public final class LinkedHashSetSerializer extends AbstractCollectionSerializer 
     }
 
     public LinkedHashSetSerializer(ElementSerializer eSerializer) {
-        Intrinsics.checkNotNullParameter(eSerializer, "eSerializer");
         super(eSerializer);
+        Intrinsics.checkNotNullParameter(eSerializer, "eSerializer");
         this.descriptor = new LinkedHashSetDescriptor(eSerializer.getDescriptor());
     }
 
