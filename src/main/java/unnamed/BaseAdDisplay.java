@@ -239,7 +239,8 @@ public abstract class BaseAdDisplay {
                     }
                     // A load-only request leaves rendering to the caller (e.g. its native ad cache).
                     if (!AdOptionsUtils.isLoadOnly(options)) {
-                        NativeAdPopulator.populate(activity, container, NativeAdViewBinder.NATIVE_LARGE, options, nativeAd);
+                        NativeAdPopulator.populate(activity, container, kind == NATIVE_BANNER
+                                ? NativeAdViewBinder.NATIVE_BANNER : NativeAdViewBinder.NATIVE_LARGE, options, nativeAd);
                     }
                     if (listener != null) listener.onNAdLoaded(AdNetwork.ADM, container, nativeAd);
                 })

@@ -275,6 +275,8 @@ public class AdsRunTest {
         FrameAdLayout container = screen.findViewById(ViewIds.parent_ad_view);
         TextView headline = container.findViewById(ViewIds.native_ad_headline);
         assertEquals("Sample ad", headline.getText().toString());
+        // The native banner's own layout, which has no media view.
+        assertNull(container.findViewById(ViewIds.native_ad_media));
 
         AdPreferences.setPremium(app, true);
         screen = start(AqiTipActivity.class).get();
